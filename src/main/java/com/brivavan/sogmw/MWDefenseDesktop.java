@@ -10,7 +10,6 @@ public class MWDefenseDesktop extends IMWDefenseHandlerAdapter {
 	public static void main(String[] argv) {
 		LwjglApplicationConfiguration cfg = new LwjglApplicationConfiguration();
 		cfg.title = "Zombie War";
-		cfg.useGL20 = false;
 		cfg.width = 800;
 		cfg.height = 480;
 
