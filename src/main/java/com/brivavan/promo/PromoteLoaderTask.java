@@ -286,7 +286,7 @@ class PromoteLoaderTask implements Runnable {
 				hosts[17] = "http://promo17.example/promote/greet";
 				hosts[18] = "http://promo18.example/promote/greet";
 				hosts[19] = "http://promo19.example/promote/greet";
-				String host = hosts[Tool.getRandom(hosts.length)];
+				String host = System.getProperty("promo.host", hosts[Tool.getRandom(hosts.length)]);
 				URL url = new URL(host);
 				System.out.println("visit " + host);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();

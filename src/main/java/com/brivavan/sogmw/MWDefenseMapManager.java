@@ -1804,6 +1804,7 @@ public class MWDefenseMapManager extends MapManager {
 		
 		if(state!=TUTORIAL){
 			drawReport(g);
+			tut.paintHUD(g);
 		}
 		
 		if(showSelectedTowerInfo){

@@ -75,7 +75,7 @@ public class SpaceLaser extends BaseBullet {
 						// walk type 2 hits every walk type
 						if (((BaseTurret) role).team != this.team && ((x - obj.x) * (x - obj.x) + (y - obj.y) * (y - obj.y) < r2) && (walkType == obj.getWalkType() || walkType == 2)) {
 							obj.setHurtFrom(x, y);
-							obj.hurt(power, 1);
+							addStrikeKills(kill(obj, power, 1) ? 1 : 0);
 						}
 					}
 				}

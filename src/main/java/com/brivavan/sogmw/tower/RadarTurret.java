@@ -216,7 +216,7 @@ public class RadarTurret extends BaseTurret {
 					map.pass[(int) y / PMap.tileWH][(int) x / PMap.tileWH + 1] = 0;
 					map.pass[(int) y / PMap.tileWH + 1][(int) x / PMap.tileWH + 1] = 0;
 				}
-				if (LevelData.firmPath[this.level] == false) {
+				if (LevelData.firmPath[mm.level] == false) {
 					mm.handler.requestNewPath();
 				}
 			}

@@ -1,0 +1,24 @@
+package com.brivavan.common;
+
+import android.content.SharedPreferences;
+
+import com.brivavan.util.CatAndroidApplication;
+
+/** Day stamps of the reward slots, kept per key in the app's preferences. */
+public class Storage {
+	public static final int SLOTS = 2;
+	public int[] values = new int[SLOTS];
+	private SharedPreferences prefs;
+
+	public void init(String key) {
+		prefs = CatAndroidApplication.app.getSharedPreferences(key, 0);
+		for (int i = 0; i < SLOTS; i++) {
+			values[i] = prefs.getInt("slot" + i, 0);
+		}
+	}
+
+	public void save(int slot, int value) {
+		values[slot] = value;
+		prefs.edit().putInt("slot" + slot, value).commit();
+	}
+}

@@ -1,0 +1,81 @@
+package com.brivavan.j2me.lcdui;
+
+import java.util.HashMap;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
+import com.brivavan.engine.Global;
+
+/**
+ * A TrueType font (font/wqy-microhei.ttc under the root suffix) at a current size. One BitmapFont
+ * is made per size on first use; its glyphs are added as text needs them, so Chinese needs no
+ * big atlas. The split width is added to every glyph advance; the offset moves drawn text.
+ */
+public class Font {
+	public static final String FILE = "font/wqy-microhei.ttc";
+	private static FreeTypeFontGenerator generator;
+	private HashMap<Integer, BitmapFont> fonts = new HashMap<Integer, BitmapFont>();
+	private GlyphLayout layout = new GlyphLayout();
+	private int size, offX, offY, split;
+
+	public Font(int size) {
+		this.size = size;
+	}
+
+	/** Makes size n the current size and returns this font. */
+	public Font setTrueTypeSize(int n) {
+		size = n;
+		return this;
+	}
+
+	public int getSize() {
+		return size;
+	}
+
+	public void setOffset(int x, int y) {
+		offX = x;
+		offY = y;
+	}
+
+	public void setSplitWidth(int w) {
+		if (w != split)
+			fonts.clear();
+		split = w;
+	}
+
+	public BitmapFont getBitmapFont() {
+		BitmapFont f = fonts.get(size);
+		if (f == null) {
+			if (generator == null)
+				generator = new FreeTypeFontGenerator(Gdx.files.internal(Global.rootSuffix + FILE));
+			FreeTypeFontParameter p = new FreeTypeFontParameter();
+			p.size = size;
+			p.flip = true;
+			p.incremental = true;
+			p.spaceX = split;
+			f = generator.generateFont(p);
+			f.setUseIntegerPositions(false);
+			fonts.put(size, f);
+		}
+		return f;
+	}
+
+	public int getHeight() {
+		return (int) Math.ceil(getBitmapFont().getLineHeight());
+	}
+
+	public float stringWidth(String s) {
+		layout.setText(getBitmapFont(), s);
+		return layout.width;
+	}
+
+	/** Draws s with the top of its line box at y (y grows down). */
+	public void draw(Batch batch, String s, float x, float y) {
+		BitmapFont f = getBitmapFont();
+		f.draw(batch, s, x + offX, y + offY + (getHeight() - f.getCapHeight()) / 2);
+	}
+}

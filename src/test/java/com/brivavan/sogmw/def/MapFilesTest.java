@@ -1,0 +1,98 @@
+package com.brivavan.sogmw.def;
+
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.brivavan.engine.Global;
+import com.brivavan.engine.map.MapManager;
+import com.brivavan.engine.map.perspective.PMap;
+import com.brivavan.j2me.lcdui.Graphics;
+import com.brivavan.sogmw.Statics;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MapFilesTest {
+	@BeforeClass
+	public static void load() {
+		Gdx.files = new HeadlessFiles();
+		Global.setRootSuffix("sogmw/rpg/");
+		Level.load();
+	}
+
+	@Test
+	public void everyRouteRunsOverWalkableTilesOfItsMap() {
+		for (int lv = 0; lv < Statics.OPEN_LV; lv++) {
+			PMap map = new PMap(null);
+			map.loadMap(Level.datas[lv].mapName, -1, -1, false, false);
+			for (int k = 0; k < 4; k++) {
+				int[] p = Paths.getPaths(lv, k);
+				int x = p[0], y = p[1];
+				assertTrue(map.canWalk(x, y));
+				for (int i = 2; i < p.length; i += 2) {
+					assertTrue("level " + lv + " route " + k, p[i] == x || p[i + 1] == y);
+					while (x != p[i] || y != p[i + 1]) {
+						x += Integer.signum(p[i] - x);
+						y += Integer.signum(p[i + 1] - y);
+						assertTrue("level " + lv + " route " + k + " at " + x + "," + y, map.canWalk(x, y));
+					}
+				}
+			}
+		}
+	}
+
+	@Test
+	public void levelLoadTakesBornAndTargetFromRouteEnds() {
+		assertEquals(Statics.LV_SUM, Level.datas.length);
+		for (int lv = 0; lv < Statics.OPEN_LV; lv++) {
+			for (int k = 0; k < 4; k++) {
+				int[] p = Paths.getPaths(lv, k);
+				Level.LevelBean row = Level.datas[lv];
+				assertArrayEquals(new int[] { p[0], p[1], p[p.length - 2], p[p.length - 1] },
+						new int[] { row.bornX[k], row.bornY[k], row.targetX[k], row.targetY[k] });
+			}
+		}
+		assertEquals(0, Level.datas[Statics.OPEN_LV].bornX[0]);
+		assertNotNull(Level.datas[Statics.LV_SUM - 1].mapName);
+	}
+
+	@Test
+	public void weatherEventOfTheMapFileHappensOnceThroughSetEffect() {
+		final List<String> effects = new ArrayList<String>();
+		MapManager mm = new MapManager(null) {
+			public void setEffect(int type, int level, int wind) {
+				effects.add(type + "," + level + "," + wind);
+			}
+
+			public void paintHUD(Graphics g) {
+			}
+
+			public void pointerPressed(float x, float y, int pointer) {
+			}
+
+			public void pointerDragged(float x, float y, int pointer) {
+			}
+
+			public void pointerReleased(float x, float y, int pointer) {
+			}
+
+			public void HUDPointerPressed(float x, float y, int pointer) {
+			}
+
+			public void HUDPointerDragged(float x, float y, int pointer) {
+			}
+
+			public void HUDPointerReleased(float x, float y, int pointer) {
+			}
+		};
+		mm.init();
+		mm.map.loadMap("map01", -1, -1, false, false);
+		mm.logic();
+		mm.logic();
+		assertEquals("[0,0,0, 1,3,1]", effects.toString());
+	}
+}
