@@ -3,6 +3,7 @@ package com.brivavan.android;
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -97,10 +98,8 @@ public abstract class StageApplicationAdapter implements ApplicationListener, In
 		return new Vector2((wx - camera.position.x) * pinchZoom + Global.halfHUDW, (wy - camera.position.y) * pinchZoom + Global.halfHUDH);
 	}
 
+	/** Keeps the camera position inside the world area and applies zoom and shake. */
 	private void updateCamera() {
-		float z = Math.max(targetPinchZoom, minPinchZoom);
-		targetPinchZoom = Math.min(z, Math.max(maxPinchZoom, minPinchZoom));
-		pinchZoom += MathUtils.clamp(targetPinchZoom - pinchZoom, -zoomStep, zoomStep);
 		if (worldW > 0) {
 			float hw = Global.halfScrW / pinchZoom, hh = Global.halfScrH / pinchZoom;
 			camX = hw * 2 > worldW ? worldX + worldW / 2 : MathUtils.clamp(camX, worldX + hw, worldX + worldW - hw);
@@ -108,11 +107,9 @@ public abstract class StageApplicationAdapter implements ApplicationListener, In
 		}
 		camera.zoom = 1 / pinchZoom;
 		camera.position.set(camX, camY, 0);
-		if (ScFuncLib.shockTime > 0) {
-			ScFuncLib.shockTime--;
+		if (ScFuncLib.shockTime > 0)
 			camera.position.add(Tool.getRandomIn(-ScFuncLib.shockRange, ScFuncLib.shockRange),
 					Tool.getRandomIn(-ScFuncLib.shockRange, ScFuncLib.shockRange), 0);
-		}
 		camera.update();
 	}
 
@@ -130,6 +127,10 @@ public abstract class StageApplicationAdapter implements ApplicationListener, In
 		lastFrame = System.currentTimeMillis();
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		targetPinchZoom = Math.min(Math.max(targetPinchZoom, minPinchZoom), Math.max(maxPinchZoom, minPinchZoom));
+		pinchZoom += MathUtils.clamp(targetPinchZoom - pinchZoom, -zoomStep, zoomStep);
+		if (ScFuncLib.shockTime > 0)
+			ScFuncLib.shockTime--;
 		updateCamera();
 		g.setCamera(camera);
 		render(g);
@@ -208,18 +209,18 @@ public abstract class StageApplicationAdapter implements ApplicationListener, In
 	}
 
 	public boolean touchDragged(int sx, int sy, int pointer) {
-		float lastX = Global.HUDcurrX, lastY = Global.HUDcurrY;
 		track(sx, sy);
-		if (pointer < 2 && enablePinchZoom) {
-			if (down[0] && down[1]) {
-				downX[pointer] = Global.HUDcurrX;
-				downY[pointer] = Global.HUDcurrY;
+		if (pointer < 2) {
+			float dx = Global.HUDcurrX - downX[pointer], dy = Global.HUDcurrY - downY[pointer];
+			downX[pointer] = Global.HUDcurrX;
+			downY[pointer] = Global.HUDcurrY;
+			if (enablePinchZoom && down[0] && down[1]) {
 				if (pinchDist > 0)
 					targetPinchZoom = MathUtils.clamp(pinchStartZoom * Vector2.dst(downX[0], downY[0], downX[1], downY[1]) / pinchDist,
 							minPinchZoom, maxPinchZoom);
-			} else {
-				camX -= (Global.HUDcurrX - lastX) / pinchZoom;
-				camY -= (Global.HUDcurrY - lastY) / pinchZoom;
+			} else if (enablePinchZoom) {
+				camX -= dx / pinchZoom;
+				camY -= dy / pinchZoom;
 				updateCamera();
 				track(sx, sy);
 			}
@@ -243,13 +244,14 @@ public abstract class StageApplicationAdapter implements ApplicationListener, In
 		return touchUp(sx, sy, pointer, button);
 	}
 
+	/** The desktop's Escape is the Android Back key. */
 	public boolean keyDown(int keycode) {
-		pKeyDown(keycode);
+		pKeyDown(keycode == Keys.ESCAPE ? Keys.BACK : keycode);
 		return true;
 	}
 
 	public boolean keyUp(int keycode) {
-		pKeyUp(keycode);
+		pKeyUp(keycode == Keys.ESCAPE ? Keys.BACK : keycode);
 		return true;
 	}
 

@@ -6,13 +6,12 @@ import com.brivavan.util.CatAndroidApplication;
 
 /** Day stamps of the reward slots, kept per key in the app's preferences. */
 public class Storage {
-	public static final int SLOTS = 2;
-	public int[] values = new int[SLOTS];
+	public int[] values = new int[2];
 	private SharedPreferences prefs;
 
 	public void init(String key) {
 		prefs = CatAndroidApplication.app.getSharedPreferences(key, 0);
-		for (int i = 0; i < SLOTS; i++) {
+		for (int i = 0; i < values.length; i++) {
 			values[i] = prefs.getInt("slot" + i, 0);
 		}
 	}

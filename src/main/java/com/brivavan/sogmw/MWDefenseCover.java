@@ -46,16 +46,16 @@ public class MWDefenseCover extends SubSys {
 	 * the two awards are percent (awards are the whole rate, 100 = unchanged); cooldowns are ticks (base 6000).
 	 */
 	public static int[][] shopItemData = {
-		{ 2, 4, 6, 8, 10 }, { 5, 10, 15, 20, 25 }, { 5, 10, 15, 20, 25 }, { 5, 10, 15, 20, 25 },
-		{ 5, 10, 15, 20, 30 }, { 5, 10, 15, 20, 25 }, { 1, 2, 3, 4, 5 }, { 5, 10, 15, 20, 25 },
-		{ 1, 2, 3 }, { 10, 20, 30, 40, 50 }, { 10, 20, 30, 40, 50 }, { 5, 10, 15, 20, 25 },
-		{ 2, 4, 6, 8, 10 }, { 5, 10, 15, 20, 25 }, { 5, 10, 15, 20, 25 }, { 5, 10, 15, 20, 25 },
+		{ 1, 2, 3, 4, 5 }, { 5, 10, 15, 20, 25 }, { 5, 10, 15, 20, 25 }, { 5, 10, 15, 20, 25 },
+		{ 10, 20, 30, 40, 60 }, { 5, 10, 15, 20, 25 }, { 1, 2, 3, 4, 5 }, { 5, 10, 15, 20, 25 },
+		{ 1, 2, 3 }, { 10, 20, 30, 40, 50 }, { 20, 40, 60, 80, 100 }, { 5, 10, 15, 20, 25 },
+		{ 5, 10, 15, 20, 25 }, { 5, 10, 15, 20, 25 }, { 20, 40, 60, 80, 100 }, { 5, 10, 15, 20, 25 },
 		{ 1, 2, 3, 4, 5 }, { 5, 10, 15, 20, 25 }, { 200, 400, 600, 800, 1000 }, { 5400, 4800, 4200, 3600, 3000 },
 		{ 20, 40, 60, 80, 100 }, { 5400, 4800, 4200, 3600, 3000 }, { 2000, 4000, 6000, 8000, 10000 }, { 5400, 4800, 4200, 3600, 3000 },
-		{ 10, 20, 30, 40, 50 }, { 1, 2, 3, 4, 5 }, { 1, 2, 3, 4, 5 }, { 30, 60, 90, 120, 150 },
+		{ 50, 100, 150, 200, 250 }, { 1, 2, 3, 4, 5 }, { 1, 2, 3, 4, 5 }, { 30, 60, 90, 120, 150 },
 		{ 110, 120, 130, 140, 150 }, { 110, 120, 130, 140, 150 } };
 	/** Upgrade points to unlock each unit of Lan.shopNames 0..11 (9 towers, laser, EMP bomb, carpet bombing). */
-	public static final int[] unitPrice = { 0, 0, 0, 300, 400, 600, 600, 1000, 800, 800, 600, 0 };
+	public static final int[] unitPrice = { 0, 0, 0, 60, 80, 100, 100, 150, 120, 120, 100, 0 };
 
 	private static final String REC_DIR = MWDefenseMain.REC_PATH, GAME_DIR = "gamestudio/zombie war/";
 	private static final int TITLE = 0, MAIN = 1, OPTION = 2, ABOUT = 3, MAP = 4, ARMORY = 5, SHOP = 6, MEDAL = 7, HELP = 8,
@@ -64,7 +64,7 @@ public class MWDefenseCover extends SubSys {
 
 	private static Vector<BaseBullet> anims = new Vector<BaseBullet>();
 
-	public MWDefenseGame mg;
+	private MWDefenseGame mg;
 	public AntiCrackNumF point = new AntiCrackNumF(0);
 	public int[] shopItemsLevel = new int[30];
 	public boolean[] towersOpen = new boolean[12];
@@ -102,7 +102,7 @@ public class MWDefenseCover extends SubSys {
 			rankScore[i] = 25000L * i * i;
 		}
 		for (int i = 0; i < achievePoints.length; i++) {
-			achievePoints[i] = 50 << (i % 3);
+			achievePoints[i] = 10 << (i % 3);
 		}
 		towersOpen[0] = towersOpen[1] = towersOpen[2] = towersOpen[11] = true;
 		loadRMS();
@@ -147,6 +147,7 @@ public class MWDefenseCover extends SubSys {
 		db.putInt(singleLifeModeTime);
 		db.putInt(machineGunWin);
 		db.putInt(battles);
+		db.putInt(BaseBullet.strikeKilled);
 		for (int d = 0; d < 3; d++) {
 			for (int l = 0; l < Statics.LV_SUM; l++) {
 				for (int k = 0; k < 5 && scoreNames[d][l][k] != null; k++) {
@@ -203,6 +204,7 @@ public class MWDefenseCover extends SubSys {
 				singleLifeModeTime = din.readInt();
 				machineGunWin = din.readInt();
 				battles = din.readInt();
+				BaseBullet.strikeKilled = din.readInt();
 				while (din.readBoolean()) {
 					int d = din.readByte(), l = din.readByte();
 					insertScore(din.readUTF(), din.readLong(), din.readInt(), d, l);
@@ -315,7 +317,7 @@ public class MWDefenseCover extends SubSys {
 
 	/** Price in points of the next level (level+1) of a shop item. */
 	public static int getPrice(int item, int level) {
-		return 50 * (level + 1) * (level + 2);
+		return 20 * (level + 1);
 	}
 
 	// ---------------------------------------------------------------- SubSys
@@ -336,7 +338,6 @@ public class MWDefenseCover extends SubSys {
 		for (int i = 0; i < 2; i++) {
 			addAnimation(Plane1.newObject(Tool.getRandomIn(-300, 300), Tool.getRandomIn(-200, 200), 4));
 		}
-		dlgKind = -1;
 		state = -1;
 		setState(first ? TITLE : MAIN);
 	}
@@ -386,6 +387,7 @@ public class MWDefenseCover extends SubSys {
 		}
 		state = s;
 		pressed = -1;
+		dlgKind = -1;
 	}
 
 	@Override
@@ -397,6 +399,7 @@ public class MWDefenseCover extends SubSys {
 			}
 		}
 		if (state == TITLE && ++titleTime > 60) {
+			sound("logoexplo");
 			setState(MAIN);
 		}
 		if ((state == TITLE || state == MAIN) && game.currSubSys == this && Tool.getRandom(80) == 0) {
@@ -405,10 +408,11 @@ public class MWDefenseCover extends SubSys {
 		}
 		for (int i = 0; i < anims.size(); i++) {
 			BaseBullet b = anims.elementAt(i);
-			b.logic();
-			if (!b.isInUse()) {
+			if (b.dead) {
+				b.clear();
 				anims.remove(i--);
-			}
+			} else
+				b.logic();
 		}
 	}
 
@@ -447,18 +451,21 @@ public class MWDefenseCover extends SubSys {
 		}
 	}
 
+	/** Fills first, then the words, so a word a little below its button is not hidden by the next one. */
 	private void paintButtons(Graphics g, boolean dialog) {
-		for (int i = 0; i < btns.size(); i++) {
-			int[] b = btns.elementAt(i);
-			if (dialog != b[0] >= 200) {
-				continue;
+		for (int k = 0; k < 2; k++) {
+			for (int i = 0; i < btns.size(); i++) {
+				int[] b = btns.elementAt(i);
+				if (dialog != b[0] >= 200) {
+					continue;
+				}
+				int c = b[5] == 1 ? 0x404040 : b[5] == 2 ? 0xc08000 : b[5] == 3 ? 0x602020 : b[5] == 4 ? 0x206020 : 0x204070;
+				if (k == 0) {
+					fill(g, pressed == b[0] ? c + 0x303030 : c, b[1], b[2], b[3], b[4]);
+				} else {
+					text(g, lbls.elementAt(i), b[1] + b[3] / 2, b[2] + b[4] / 2, 3, b[5] == 1 ? 0x909090 : 0xffffff, b[3] < 150 || b[4] < 30 ? 14 : 16);
+				}
 			}
-			int c = b[5] == 1 ? 0x404040 : b[5] == 2 ? 0xc08000 : b[5] == 3 ? 0x602020 : b[5] == 4 ? 0x206020 : 0x204070;
-			if (pressed == b[0]) {
-				c += 0x303030;
-			}
-			fill(g, c, b[1], b[2], b[3], b[4]);
-			text(g, lbls.elementAt(i), b[1] + b[3] / 2, b[2] + b[4] / 2, 3, b[5] == 1 ? 0x909090 : 0xffffff, b[3] < 150 || b[4] < 30 ? 14 : 16);
 		}
 	}
 
@@ -633,8 +640,9 @@ public class MWDefenseCover extends SubSys {
 				add(22, 320, 180, 200, 40, Lan.confirm + " " + unitPrice[selectedGroup] + Lan.pts, 4);
 			} else {
 				for (int j = 0; j < 2; j++) {
-					boolean max = shopItemsLevel[selectedGroup * 2 + j] >= shopItemData[selectedGroup * 2 + j].length;
-					add(20 + j, 620, 150 + j * 130, 150, 40, max ? Lan.maxLevel : Lan.upgradeunits, max ? 1 : 4);
+					int item = selectedGroup * 2 + j, lv = shopItemsLevel[item];
+					boolean max = lv >= shopItemData[item].length;
+					add(20 + j, 620, 150 + j * 130, 150, 40, max ? Lan.maxLevel : Lan.upgradeunits, max || getPts() < getPrice(item, lv) ? 1 : 4);
 				}
 			}
 			add(30, 560, 430, 130, 40, Lan.buyUpgradePts, 0);
@@ -659,7 +667,7 @@ public class MWDefenseCover extends SubSys {
 			add(99, 10, 430, 100, 40, Lan.back, 0);
 		}
 		if (dlgKind >= 0) {
-			boolean two = dlgKind == D_CONTINUE || dlgKind == D_UNLOCK || dlgKind == D_CHECKIN || dlgKind == D_SHOP;
+			boolean two = dlgKind != D_MSG;
 			add(200, two ? 200 : 330, 300, 140, 44, two ? Lan.yes : Lan.ok, 4);
 			if (two) {
 				add(201, 460, 300, 140, 44, Lan.no, 3);
@@ -837,6 +845,9 @@ public class MWDefenseCover extends SubSys {
 					dialog(D_MSG, Lan.starsLimit.replace("*", "" + starsNeed(id)));
 				} else {
 					selectedLevel = id;
+					if (getStar(id) == 0) {
+						mode = 0;
+					}
 				}
 			} else if (id == 100) {
 				if (getStar(selectedLevel) == 0 && mode == 0) {

@@ -2801,6 +2801,7 @@ public class MWDefenseMapManager extends MapManager {
 	private void drawFinishGameHUD(Graphics g) {
 		g.setColor2D(0x88000000);
 		g.fillRect(0, 0, Global.scrWidth, Global.scrHeight);
+		g.setColor2D(0x00ffffff);
 		if(gameFinishStep<menuOffset.length-1){
 			gameFinishStep++;
 		}

@@ -15,8 +15,7 @@ public class Tool {
 
 	/** True when the SIM's operator is Chinese (mobile country code 460). */
 	public static boolean getSPInChina(Context context) {
-		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String op = tm == null ? null : tm.getSimOperator();
+		String op = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
 		return op != null && op.startsWith("460");
 	}
 }

@@ -111,7 +111,18 @@ public class EngineTest {
 			// within the minimum gap a sound does not start again
 			SoundPlayer.play("btn");
 			verify(btn, times(1)).play(anyFloat());
+			SoundPlayer.play("btn", true, true);
+			verify(btn, times(2)).play(anyFloat());
+			// copies of one sound and sounds in all are limited while they play
+			SoundPlayer.minDivide[1] = 0;
+			SoundPlayer.play("upgrade1");
+			SoundPlayer.setMultiSum(1, 5);
+			SoundPlayer.setMaxSndSum(3);
+			SoundPlayer.play("upgrade1");
+			SoundPlayer.play("upgrade1");
+			verify(upgrade, times(2)).play(anyFloat());
 		} finally {
+			SoundPlayer.init(new String[0]);
 			Gdx.audio = saved;
 		}
 	}

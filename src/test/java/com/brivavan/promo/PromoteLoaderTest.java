@@ -3,9 +3,13 @@ package com.brivavan.promo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 
 import com.brivavan.promoserver.PromoteServer;
 
@@ -33,7 +37,7 @@ public class PromoteLoaderTest {
 
 	@Before
 	public void setUp() throws IOException {
-		delete(DIR);
+		removeSdcard(DIR.getPath());
 		server = new PromoteServer(DATA);
 		System.setProperty("promo.host", server.url());
 	}
@@ -42,7 +46,7 @@ public class PromoteLoaderTest {
 	public void tearDown() {
 		server.stop();
 		System.clearProperty("promo.host");
-		delete(DIR);
+		removeSdcard(DIR.getPath());
 	}
 
 	private static void delete(File f) {
@@ -53,7 +57,18 @@ public class PromoteLoaderTest {
 		f.delete();
 	}
 
+	/** Removes the test's folders under /sdcard, then /sdcard/Android/data, /sdcard/Android and /sdcard if that leaves them empty. */
+	public static void removeSdcard(String... paths) {
+		for (String path : paths) {
+			delete(new File(path));
+		}
+		for (String path : new String[] { "/sdcard/Android/data", "/sdcard/Android", "/sdcard" }) {
+			new File(path).delete();
+		}
+	}
+
 	private static void load() {
+		PromoteNotification.init(RuntimeEnvironment.getApplication());
 		PromoteLoader.init(RuntimeEnvironment.getApplication(), "com.brivavan.zombiewar", false);
 	}
 
@@ -110,16 +125,20 @@ public class PromoteLoaderTest {
 			Thread.sleep(50);
 		}
 		assertEquals(48, first.iconBitmap.getWidth());
-		for (String name : new String[] { "promo_lantern.png", "ic_orbit.png", "promo_orbit.png" }) {
+		for (String name : new String[] { "promo_lantern.png", "ic_update.png", "promo_update.png" }) {
 			assertArrayEquals(name, Files.readAllBytes(new File(DATA, name).toPath()), Files.readAllBytes(new File(DIR, name).toPath()));
 		}
 		assertEquals(96, second.thumbBitmap.getWidth());
+		// the list names version 2 of this game, newer than the one installed
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("Zombie War", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+		assertEquals(1, shadowOf(nm).size());
 		DataInputStream in = new DataInputStream(new FileInputStream(CACHE));
 		assertEquals(2, in.readInt());
 		PromoteItem cached = new PromoteItem();
 		cached.readPreview(in);
 		in.close();
 		assertEquals("market://details?id=org.example.lanternkeep", cached.url);
-		assertNotNull(cached.thumbName);
+		assertEquals(3, cached.version);
 	}
 }

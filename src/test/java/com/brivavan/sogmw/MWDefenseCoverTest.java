@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.brivavan.GdxTestSupport;
 import com.brivavan.engine.Global;
@@ -31,6 +32,7 @@ public class MWDefenseCoverTest {
 	@BeforeClass
 	public static void start() {
 		GdxTestSupport.boot();
+		Gdx.files.external(MWDefenseMain.REC_PATH).deleteDirectory();
 		main = new MWDefenseMain(new MWDefenseDesktop() {
 			public void buy(int kind) {
 				calls.add("buy" + kind);
@@ -112,20 +114,26 @@ public class MWDefenseCoverTest {
 		press(60, 450);
 		assertEquals(1, cover.state);
 
-		cover.setPointValue(1000);
+		cover.setPointValue(10);
 		press(400, 290);
 		assertEquals(6, cover.state);
 		press(700, 170);
+		press(270, 320);
+		assertEquals(12, cover.state);
+		assertEquals(0, cover.shopItemsLevel[0]);
+		press(60, 450);
+		cover.setPointValue(1000);
+		press(700, 170);
 		assertEquals(1, cover.shopItemsLevel[0]);
-		assertEquals(900, cover.getPts());
+		assertEquals(1000 - MWDefenseCover.getPrice(0, 0), cover.getPts());
 		press(225, 117);
 		press(400, 200);
 		press(270, 320);
 		assertTrue(cover.towersOpen[3]);
-		assertEquals(600, cover.getPts());
+		assertEquals(1000 - MWDefenseCover.getPrice(0, 0) - MWDefenseCover.unitPrice[3], cover.getPts());
 		press(600, 450);
 		press(190, 130);
-		assertEquals(1000600, cover.getPts());
+		assertEquals(1001000 - MWDefenseCover.getPrice(0, 0) - MWDefenseCover.unitPrice[3], cover.getPts());
 		press(610, 310);
 		press(60, 450);
 		assertEquals(6, cover.state);
@@ -171,6 +179,26 @@ public class MWDefenseCoverTest {
 		assertEquals(2, main.game.mm.diff);
 		assertEquals(777, main.game.mm.money, 0);
 		frames(main, 110);
+	}
+
+	@Test
+	public void mapOpensLevelsByStars() {
+		press(400, 190);
+		press(40 + 51, 75);
+		press(400, 322);
+		assertEquals(0, cover.selectedLevel);
+		cover.addStars(0, 0, 1);
+		press(40 + 51, 75);
+		assertEquals(1, cover.selectedLevel);
+		cover.stars[2][9] = 5;
+		press(40, 75 + 36);
+		press(400, 322);
+		assertEquals(1, cover.selectedLevel);
+		press(40, 75 + 5 * 36);
+		press(400, 322);
+		assertEquals(1, cover.selectedLevel);
+		cover.stars[2][9] = 0;
+		cover.stars[0][0] = 0;
 	}
 
 	@Test

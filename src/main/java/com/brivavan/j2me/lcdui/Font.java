@@ -12,13 +12,14 @@ import com.brivavan.engine.Global;
 
 /**
  * A TrueType font (font/wqy-microhei.ttc under the root suffix) at a current size. One BitmapFont
- * is made per size on first use; its glyphs are added as text needs them, so Chinese needs no
- * big atlas. The split width is added to every glyph advance; the offset moves drawn text.
+ * is made per size and split width on first use; its glyphs are added as text needs them, so
+ * Chinese needs no big atlas. The split width is added to every glyph advance; the offset moves
+ * drawn text.
  */
 public class Font {
 	public static final String FILE = "font/wqy-microhei.ttc";
 	private static FreeTypeFontGenerator generator;
-	private HashMap<Integer, BitmapFont> fonts = new HashMap<Integer, BitmapFont>();
+	private static HashMap<String, BitmapFont> fonts = new HashMap<String, BitmapFont>();
 	private GlyphLayout layout = new GlyphLayout();
 	private int size, offX, offY, split;
 
@@ -42,13 +43,11 @@ public class Font {
 	}
 
 	public void setSplitWidth(int w) {
-		if (w != split)
-			fonts.clear();
 		split = w;
 	}
 
 	public BitmapFont getBitmapFont() {
-		BitmapFont f = fonts.get(size);
+		BitmapFont f = fonts.get(size + "/" + split);
 		if (f == null) {
 			if (generator == null)
 				generator = new FreeTypeFontGenerator(Gdx.files.internal(Global.rootSuffix + FILE));
@@ -59,7 +58,7 @@ public class Font {
 			p.spaceX = split;
 			f = generator.generateFont(p);
 			f.setUseIntegerPositions(false);
-			fonts.put(size, f);
+			fonts.put(size + "/" + split, f);
 		}
 		return f;
 	}

@@ -15,7 +15,6 @@ public class AntiAirBullet extends Missile {
 	public AntiAirBullet() {
 		action = 6;
 		lineSpeed = 20;
-		walkType = 1;
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class Bomb extends BaseBullet {
 		setInUse(true);
 		dead = false;
 		this.map = map;
-		this.x = this.orgx = this.tox = x;
+		this.x = this.orgx = x;
 		this.y = this.orgy = y;
 		this.toy = toy;
 		this.power = power;

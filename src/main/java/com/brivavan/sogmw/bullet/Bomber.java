@@ -32,7 +32,6 @@ public class Bomber extends BaseBullet {
 		this.bombSum = bombSum;
 		this.power = power;
 		this.r = r;
-		inUse = true;
 		lineSpeed = 12;
 		calcSpeed(orgx, orgy, tox, toy, lineSpeed);
 		dropStep = map.mapRealWidth / (float) bombSum;
@@ -72,7 +71,6 @@ public class Bomber extends BaseBullet {
 	}
 
 	public void clear() {
-		inUse = false;
 		ani.clear();
 	}
 }

@@ -15,7 +15,6 @@ public class HelicopterMissile extends Missile {
 	public HelicopterMissile() {
 		action = 19;
 		lineSpeed = 8;
-		team = 1;
 	}
 
 	/**

@@ -14,7 +14,6 @@ public class Missile4Air extends Missile {
 
 	public Missile4Air() {
 		lineSpeed = 10;
-		walkType = 1;
 	}
 
 	/**

@@ -31,7 +31,6 @@ public class Pickable extends BaseBullet {
 		this.y = y;
 		this.type = type;
 		this.value = value;
-		inUse = true;
 		ani.setAction(type, -1);
 	}
 
@@ -60,7 +59,6 @@ public class Pickable extends BaseBullet {
 	}
 
 	public void clear() {
-		inUse = false;
 		ani.clear();
 	}
 }

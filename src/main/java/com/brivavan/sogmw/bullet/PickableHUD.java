@@ -30,7 +30,6 @@ public class PickableHUD extends BaseBullet {
 		tox = 60;
 		toy = 20;
 		lineSpeed = 20;
-		inUse = true;
 		ani.setAction(type, -1);
 	}
 
@@ -72,7 +71,6 @@ public class PickableHUD extends BaseBullet {
 	}
 
 	public void clear() {
-		inUse = false;
 		ani.clear();
 	}
 }

@@ -311,7 +311,9 @@ public class BaseEnemy extends BaseTurret {
 	}
 
 	public void clear() {
-		anim.clear();
+		if (anim != null) {
+			anim.clear();
+		}
 		hpAni.clear();
 		shadow.clear();
 		super.clear();

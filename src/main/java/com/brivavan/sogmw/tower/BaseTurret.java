@@ -84,7 +84,7 @@ public class BaseTurret extends Role {
 		for (int i = 0; i < lvAnim.length; i++) {
 			lvAnim[i] = new Playerr(Sys.spriteRoot + towerBean.anim[i]);
 		}
-		maxHp = hp = towerBean.hp + shop(MWDefenseCover.ARMOR);
+		maxHp = hp = towerBean.hp * (100 + shop(MWDefenseCover.ARMOR)) / 100f;
 		autoRepair = shop(MWDefenseCover.AUTO_REPAIR) / 20f;
 		repairMoney = towerBean.buildMoney / 200f;
 		if (range == null) {
@@ -167,7 +167,10 @@ public class BaseTurret extends Role {
 		return extraRemain > 0 && extraInSight.contains(e);
 	}
 
-	/** Keeps the aimed enemy or the current target while they stay hittable, else takes the one furthest along. */
+	/**
+	 * The aimed enemy first, then the current target while it stays hittable, else the enemy
+	 * furthest along its route, in range or seen by a linked radar.
+	 */
 	public boolean inSight() {
 		BaseTurret aimed = mm.aimedEnemy;
 		if (canHit(aimed) && (inRange(aimed) || shared(aimed))) {
@@ -185,15 +188,6 @@ public class BaseTurret extends Role {
 				if (canHit(e) && e.moveDistance > best && (inRange(e) || shared(e))) {
 					best = e.moveDistance;
 					target = e;
-				}
-			}
-		}
-		if (target == null && extraRemain > 0) {
-			for (int i = 0; i < extraInSight.size(); i++) {
-				BaseTurret e = extraInSight.elementAt(i);
-				if (canHit(e)) {
-					target = e;
-					break;
 				}
 			}
 		}

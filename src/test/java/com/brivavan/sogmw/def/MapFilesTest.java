@@ -25,20 +25,20 @@ public class MapFilesTest {
 	}
 
 	@Test
-	public void everyRouteRunsOverWalkableTilesOfItsMap() {
+	public void everyRouteRunsOverRoadTilesOfItsMap() {
 		for (int lv = 0; lv < Statics.OPEN_LV; lv++) {
 			PMap map = new PMap(null);
 			map.loadMap(Level.datas[lv].mapName, -1, -1, false, false);
 			for (int k = 0; k < 4; k++) {
 				int[] p = Paths.getPaths(lv, k);
 				int x = p[0], y = p[1];
-				assertTrue(map.canWalk(x, y));
+				assertTrue(map.isPassType(x, y, PMap.ROAD));
 				for (int i = 2; i < p.length; i += 2) {
 					assertTrue("level " + lv + " route " + k, p[i] == x || p[i + 1] == y);
 					while (x != p[i] || y != p[i + 1]) {
 						x += Integer.signum(p[i] - x);
 						y += Integer.signum(p[i + 1] - y);
-						assertTrue("level " + lv + " route " + k + " at " + x + "," + y, map.canWalk(x, y));
+						assertTrue("level " + lv + " route " + k + " at " + x + "," + y, map.isPassType(x, y, PMap.ROAD));
 					}
 				}
 			}

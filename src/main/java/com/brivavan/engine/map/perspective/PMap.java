@@ -3,6 +3,7 @@ package com.brivavan.engine.map.perspective;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.brivavan.android.StageApplicationAdapter;
 import com.brivavan.android.resource.ImageRegion;
+import com.brivavan.engine.Global;
 import com.brivavan.engine.map.MapManager;
 import com.brivavan.engine.map.event.Event;
 import com.brivavan.engine.map.sprite.Role;
@@ -34,15 +35,15 @@ public class PMap {
 	}
 
 	/**
-	 * Reads "sogmw/rpg/map/" + name + ".map", written with DataOutputStream: UTF background page
-	 * (a Region path such as "img/map00.png"), int cols, int rows, rows*cols pass bytes row by row,
-	 * int event count, then per event a byte type, a byte argument count and that many ints.
-	 * heroTx/heroTy put the main hero on that tile unless negative; keepRoles false empties the role
-	 * list; loadBg fetches the background texture.
+	 * Reads Global.rootSuffix + "map/" + name + ".map", written with DataOutputStream: UTF
+	 * background page (a Region path such as "img/map00.png"), int cols, int rows, rows*cols pass
+	 * bytes row by row, int event count, then per event a byte type, a byte argument count and that
+	 * many ints. heroTx/heroTy put the main hero on that tile unless negative; keepRoles false
+	 * empties the role list; loadBg fetches the background texture.
 	 */
 	public void loadMap(String name, int heroTx, int heroTy, boolean keepRoles, boolean loadBg) {
 		try {
-			DataInputStream din = Tool.getDataInputStream("sogmw/rpg/map/" + name + ".map");
+			DataInputStream din = Tool.getDataInputStream(Global.rootSuffix + "map/" + name + ".map");
 			bgPage = din.readUTF();
 			cols = din.readInt();
 			rows = din.readInt();

@@ -7,7 +7,7 @@ import org.junit.Test;
 import com.brivavan.engine.Sys;
 import com.brivavan.sogmw.lan.Lan;
 
-public class MWDefenseMainTest {
+public class MWDefenseMainLanguageTest {
 	private static void start(final int systemLanguage) {
 		new MWDefenseMain(new IMWDefenseHandlerAdapter() {
 			public int getSystemLanguage() {
