@@ -13,11 +13,12 @@ import com.brivavan.engine.Global;
 /**
  * A TrueType font (font/wqy-microhei.ttc under the root suffix) at a current size. One BitmapFont
  * is made per size and split width on first use; its glyphs are added as text needs them, so
- * Chinese needs no big atlas. The split width is added to every glyph advance; the offset moves
- * drawn text.
+ * Chinese needs no big atlas. Each glyph sits in a cell PAD pixels wider on either side, and the
+ * split width is added to that cell's width to give the advance; the offset moves drawn text.
  */
 public class Font {
 	public static final String FILE = "font/wqy-microhei.ttc";
+	private static final int PAD = 2;
 	private static FreeTypeFontGenerator generator;
 	private static HashMap<String, BitmapFont> fonts = new HashMap<String, BitmapFont>();
 	private GlyphLayout layout = new GlyphLayout();
@@ -55,7 +56,8 @@ public class Font {
 			p.size = size;
 			p.flip = true;
 			p.incremental = true;
-			p.spaceX = split;
+			p.padLeft = p.padRight = PAD;
+			p.spaceX = split + 2 * PAD;
 			f = generator.generateFont(p);
 			f.setUseIntegerPositions(false);
 			fonts.put(size + "/" + split, f);
