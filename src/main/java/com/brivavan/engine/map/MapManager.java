@@ -4,7 +4,6 @@ import com.brivavan.engine.Global;
 import com.brivavan.engine.SimpleGame;
 import com.brivavan.engine.SubSys;
 import com.brivavan.engine.entity.Entity;
-import com.brivavan.engine.map.event.Event;
 import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.engine.storage.DataBase;
@@ -41,13 +40,8 @@ public abstract class MapManager extends SubSys {
 		map.clear();
 	}
 
-	protected void initHero() {
-		heroes = new Role[heroSum];
-		for (int i = 0; i < heroSum; i++) {
-			heroes[i] = new Role(i, null, entity, map);
-		}
-		Global.walkHero = heroes[0];
-	}
+	/** Makes heroes[heroSum] and sets Global.walkHero. */
+	protected abstract void initHero();
 
 	/** Puts the heroes back to a fresh start, before a map is loaded again. */
 	public void initDefaultStart() {
@@ -66,30 +60,6 @@ public abstract class MapManager extends SubSys {
 			r.move(map);
 		}
 		map.roleList.sort();
-	}
-
-	/** Roles, then map events, then the main hero, then the map. */
-	public void logic() {
-		roleMove();
-		if (Global.noneActiveScript) {
-			for (int i = 0; i < map.evtList.size(); i++) {
-				if (getMainHero().isStand() && ((Event) map.evtList.elementAt(i)).checkEvent(this)) {
-					break;
-				}
-			}
-			Role hero = Global.walkHero;
-			if (hero.notifyChangedTile) {
-				map.checkJump(hero.x, hero.y);
-			}
-			if (!hero.isLocked() && hero.moveX == 0 && hero.moveY == 0 && !hero.inPath()) {
-				hero.logic();
-			}
-		}
-		map.logic();
-	}
-
-	public void paint(Graphics g, float offx, float offy) {
-		drawNormal(g, offx, offy);
 	}
 
 	protected void drawNormal(Graphics g, float offx, float offy) {

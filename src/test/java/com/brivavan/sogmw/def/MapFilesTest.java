@@ -6,6 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.brivavan.engine.Global;
 import com.brivavan.engine.map.MapManager;
+import com.brivavan.engine.map.event.Event;
 import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.sogmw.Statics;
@@ -68,6 +69,15 @@ public class MapFilesTest {
 				effects.add(type + "," + level + "," + wind);
 			}
 
+			protected void initHero() {
+			}
+
+			public void logic() {
+			}
+
+			public void paint(Graphics g, float offx, float offy) {
+			}
+
 			public void paintHUD(Graphics g) {
 			}
 
@@ -89,10 +99,12 @@ public class MapFilesTest {
 			public void HUDPointerReleased(float x, float y, int pointer) {
 			}
 		};
-		mm.init();
 		mm.map.loadMap("map01", -1, -1, false, false);
-		mm.logic();
-		mm.logic();
+		for (int i = 0; i < 2; i++) {
+			for (Object e : mm.map.evtList) {
+				((Event) e).checkEvent(mm);
+			}
+		}
 		assertEquals("[0,0,0, 1,3,1]", effects.toString());
 	}
 }
