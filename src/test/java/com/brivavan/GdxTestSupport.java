@@ -38,7 +38,6 @@ public class GdxTestSupport {
 	public static class TestGraphics extends MockGraphics {
 		public int width = 800, height = 480;
 		public float delta = 0.05f;
-		public long frame;
 
 		public int getWidth() {
 			return width;
@@ -58,10 +57,6 @@ public class GdxTestSupport {
 
 		public float getDeltaTime() {
 			return delta;
-		}
-
-		public long getFrameId() {
-			return frame;
 		}
 
 		public GL20 getGL20() {
@@ -119,7 +114,6 @@ public class GdxTestSupport {
 	}
 
 	public static void frame(ApplicationListener l) {
-		((TestGraphics) Gdx.graphics).frame++;
 		l.render();
 	}
 
@@ -149,10 +143,6 @@ public class GdxTestSupport {
 	public static void tap(int x, int y) {
 		touchDown(x, y, 0);
 		touchUp(x, y, 0);
-	}
-
-	public static void keyDown(int keycode) {
-		in().keyDown(keycode);
 	}
 
 	public static void keyUp(int keycode) {

@@ -134,7 +134,6 @@ public abstract class StageApplicationAdapter implements ApplicationListener, In
 		updateCamera();
 		g.setCamera(camera);
 		render(g);
-		hudCamera.update();
 		g.setCamera(hudCamera);
 		renderHUD(g);
 	}

@@ -11,7 +11,6 @@ public class Global {
 	public static String rootSuffix = "";
 	public static int scrWidth = 800, scrHeight = 480, halfScrW = 400, halfScrH = 240;
 	public static int HUDWidth = 800, HUDHeight = 480, halfHUDW = 400, halfHUDH = 240;
-	public static int devWidth, devHeight;
 	/** Length of one logic tick in ms. */
 	public static int frameDuration = 50;
 	public static boolean needItalicFont, needBoldFont;
@@ -49,9 +48,8 @@ public class Global {
 		frameDuration = ms;
 	}
 
+	/** Nothing in the game reads the device size. */
 	public static void setDevSize(int w, int h) {
-		devWidth = w;
-		devHeight = h;
 	}
 
 	/** The engine keeps no data file of its own: the game's tables are loaded by their classes. */

@@ -44,7 +44,7 @@ public class SimpleGame {
 		}
 		while (pending >= Global.frameDuration / 1000f - 0.0001f) {
 			pending -= Global.frameDuration / 1000f;
-			if (currSubSys != null && !showLoading)
+			if (active())
 				currSubSys.logic();
 		}
 	}

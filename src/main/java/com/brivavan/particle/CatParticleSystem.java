@@ -66,9 +66,8 @@ public class CatParticleSystem {
 
 	public void paint(Graphics g, float offx, float offy) {
 		if (region == null)
-			region = ImageRegion.getRegion(page, 0, 0, ImageRegion.getWidth(page), ImageRegion.getHeight(page));
-		if (additive)
-			g.setBlendFunction(770, 1);
+			region = ImageRegion.getImage(page).region;
+		g.setFilter(additive);
 		for (int i = 0; i < age.length; i++)
 			if (age[i] < life) {
 				float t = age[i] / (float) life, s = size + (endSize - size) * t;
@@ -76,7 +75,6 @@ public class CatParticleSystem {
 				g.draw(region, px[i] + offx - s / 2, py[i] + offy - s / 2, s, s);
 			}
 		g.setColor(1, 1, 1, 1);
-		if (additive)
-			g.setBlendFunction(770, 771);
+		g.setFilter(false);
 	}
 }

@@ -34,7 +34,7 @@ public class MWDefenseCover extends SubSys {
 	public static MWDefenseCover instance;
 
 	/** Shop item indexes, the position in Lan.shopItemName0; item 2k and 2k+1 belong to Lan.shopNames[k]. */
-	public static final int POWER_MACHINEGUN = 0, RANGE_MACHINEGUN = 1, POWER_FROST = 2, EFFECT_FROST = 2, RANGE_FROST = 3,
+	public static final int POWER_MACHINEGUN = 0, RANGE_MACHINEGUN = 1, EFFECT_FROST = 2, RANGE_FROST = 3,
 			POWER_MISSILE = 4, RANGE_MISSILE = 5, POWER_FLAME = 6, RANGE_FLAME = 7, SUM_RADAR = 8, RANGE_RADAR = 9,
 			POWER_CANNON = 10, RANGE_CANNON = 11, POWER_ANTIAIR = 12, RANGE_ANTIAIR = 13, POWER_TESLA = 14, RANGE_TESLA = 15,
 			BUILDSUM_EMP = 16, RANGE_EMP = 17, LASER_POWER = 18, LASER_TIME = 19, EMPBOMBER_POWER = 20, EMPBOMBER_TIME = 21,
@@ -811,7 +811,8 @@ public class MWDefenseCover extends SubSys {
 			} else if (id == 7) {
 				setState(ABOUT);
 			} else if (id == 8) {
-				dialog(h.dailyAvailable(0) ? D_CHECKIN : D_MSG, h.dailyAvailable(0) ? Lan.checkinreward + "?" : Lan.checkinnotavailable);
+				boolean daily = h.dailyAvailable(1);
+				dialog(daily ? D_CHECKIN : D_MSG, daily ? Lan.checkinreward + "?" : Lan.checkinnotavailable);
 			} else if (id == 9) {
 				saveUserRMS();
 				h.exitGame();
@@ -969,21 +970,16 @@ public class MWDefenseCover extends SubSys {
 	 */
 	public void continueGame() {
 		try {
-			DataInputStream din = readGame(true);
-			int savedMode = din.readInt();
-			for (int j = 0; j < 6; j++) {
-				towerIds[j] = din.readInt();
-			}
 			DataInputStream head = readGame(false);
 			selectedLevel = head.readShort();
 			mode = head.readShort();
 			diff = head.readShort();
 			MWDefenseMapManager mm = mg.mm;
-			mm.loadTowerIds(readGame(true), savedMode);
 			mm.setLevel(selectedLevel, mode, diff, towerIds.clone());
 			mm.initDefaultStart();
 			mm.map.loadMap(Level.datas[selectedLevel].mapName, -1, -1, false, true);
 			enterGame();
+			mm.loadTowerIds(readGame(true), mode);
 			mm.load(readGame(false));
 		} catch (Exception e) {
 			e.printStackTrace();

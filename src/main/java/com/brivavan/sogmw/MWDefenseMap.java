@@ -5,7 +5,6 @@ import com.brivavan.engine.map.MapManager;
 import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.util.Tool;
 import com.brivavan.j2me.lcdui.Graphics;
-import com.brivavan.j2me.lcdui.Image;
 
 import java.util.Vector;
 
@@ -16,7 +15,6 @@ import java.util.Vector;
 public class MWDefenseMap extends PMap {
 	/** Crater kinds for addDynamicObject; each is the image Sys.addPngRoot+"crater"+kind+".png". */
 	public static final int v3crater = 0, bombcrater = 1, cannoncrater = 2;
-	private static Image[] craterImgs = new Image[3];
 	public boolean placing;
 	private int lightX = -1, lightY = -1, lightArea, lightColor, bomberY = -1;
 	private Vector<DynamicBlock> craters = new Vector<DynamicBlock>();
@@ -49,10 +47,7 @@ public class MWDefenseMap extends PMap {
 	/** Adds a crater at map pixel (x, y) that fades out, when Statics.showCrater is on. */
 	public void addDynamicObject(int kind, int x, int y) {
 		if (Statics.showCrater) {
-			if (craterImgs[kind] == null) {
-				craterImgs[kind] = Tool.getImage(Sys.addPngRoot + "crater" + kind + ".png");
-			}
-			craters.add(DynamicBlock.newObject(craterImgs[kind], x, y, 255));
+			craters.add(DynamicBlock.newObject(Tool.getImage(Sys.addPngRoot + "crater" + kind + ".png"), x, y, 255));
 		}
 	}
 

@@ -3,14 +3,9 @@ package com.brivavan.tool;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import java.util.Random;
-
 public class Tool {
-	private static final Random random = new Random();
-
-	/** A value in [0, n); 0 when n is not positive. */
 	public static int getRandom(int n) {
-		return n <= 0 ? 0 : random.nextInt(n);
+		return com.brivavan.engine.util.Tool.getRandom(n);
 	}
 
 	/** True when the SIM's operator is Chinese (mobile country code 460). */

@@ -10,14 +10,11 @@ import com.badlogic.gdx.audio.Music;
 public class MusicPlayer {
 	public static String[] paths = new String[0];
 	public static Music[] musics = new Music[0];
-	private static float[] volumes = new float[0];
 
 	public static void init(String[] musicPaths, boolean[] loops) {
 		paths = musicPaths;
 		musics = new Music[paths.length];
-		volumes = new float[paths.length];
 		for (int i = 0; i < paths.length; i++) {
-			volumes[i] = 1f;
 			if (Gdx.audio != null)
 				try {
 					musics[i] = Gdx.audio.newMusic(Gdx.files.internal(paths[i]));
@@ -29,17 +26,14 @@ public class MusicPlayer {
 	}
 
 	public static void setVolume(int index, float v) {
-		volumes[index] = v;
 		if (musics[index] != null)
 			musics[index].setVolume(v);
 	}
 
 	public static void play(String name) {
 		int i = SoundPlayer.find(paths, name);
-		if (i >= 0 && musics[i] != null) {
-			musics[i].setVolume(volumes[i]);
+		if (i >= 0 && musics[i] != null)
 			musics[i].play();
-		}
 	}
 
 	public static void stop(String name) {

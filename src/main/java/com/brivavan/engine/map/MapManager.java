@@ -1,6 +1,5 @@
 package com.brivavan.engine.map;
 
-import com.brivavan.engine.Global;
 import com.brivavan.engine.SimpleGame;
 import com.brivavan.engine.SubSys;
 import com.brivavan.engine.entity.Entity;

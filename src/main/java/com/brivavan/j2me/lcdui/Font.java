@@ -34,10 +34,6 @@ public class Font {
 		return this;
 	}
 
-	public int getSize() {
-		return size;
-	}
-
 	public void setOffset(int x, int y) {
 		offX = x;
 		offY = y;

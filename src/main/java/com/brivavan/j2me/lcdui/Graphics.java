@@ -152,11 +152,6 @@ public class Graphics {
 		}
 	}
 
-	public void drawLine(float x1, float y1, float x2, float y2) {
-		float len = Math.max(0.0001f, (float) Math.hypot(x2 - x1, y2 - y1)), nx = -(y2 - y1) / len / 2, ny = (x2 - x1) / len / 2;
-		quad(x1 + nx, y1 + ny, x2 + nx, y2 + ny, x2 - nx, y2 - ny, x1 - nx, y1 - ny);
-	}
-
 	private void quad(float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3) {
 		float c = color.toFloatBits();
 		float[] xy = { x0, y0, x1, y1, x2, y2, x3, y3 };

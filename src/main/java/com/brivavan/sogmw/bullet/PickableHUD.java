@@ -30,6 +30,7 @@ public class PickableHUD extends BaseBullet {
 		tox = 60;
 		toy = 20;
 		lineSpeed = 20;
+		calcSpeed(x, y, tox, toy, lineSpeed);
 		ani.setAction(type, -1);
 	}
 
@@ -45,7 +46,6 @@ public class PickableHUD extends BaseBullet {
 			if (Tool.getDistance(x, y, tox, toy) <= lineSpeed) {
 				execute();
 			} else {
-				calcSpeed(x, y, tox, toy, lineSpeed);
 				x += speed[0];
 				y += speed[1];
 			}

@@ -42,8 +42,7 @@ public class LevelData {
 		if (level >= 15) {
 			pool.add(9);
 		}
-		boolean fly = Level.datas != null && Level.datas[level] != null && Level.datas[level].flyType != 0;
-		if (fly && wave % 4 == 3) {
+		if (Level.datas[level].flyType != 0 && wave % 4 == 3) {
 			pool.clear();
 			pool.add(Enemys.datas.length - 1);
 		}

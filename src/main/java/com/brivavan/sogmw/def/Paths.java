@@ -1,5 +1,7 @@
 package com.brivavan.sogmw.def;
 
+import com.brivavan.sogmw.Statics;
+
 /**
  * Fixed routes per level and entrance: flat tile x,y pairs from the born point to the target, one
  * pair per corner (the walker goes straight between them), all over road tiles of the level's
@@ -44,7 +46,7 @@ public class Paths {
 			{44,35, 44,18, 57,18},
 		},
 	};
-	public static int[][][] paths = new int[50][][];
+	public static int[][][] paths = new int[Statics.OPEN_LV][][];
 	static {
 		for (int i = 0; i < paths.length; i++) {
 			paths[i] = MAPS[i % MAPS.length];

@@ -148,22 +148,17 @@ public class BaseEnemy extends BaseTurret {
 	}
 
 	public void hurt(float power, int hurtType) {
-		if (die || hp <= 0) {
-			from = null;
-			return;
-		}
-		hp -= power;
-		if (hp <= 0 && from != null) {
-			from.addExp(getBaseScore());
+		if (!die && hp > 0) {
+			hp -= power;
+			if (hp <= 0 && from != null) {
+				from.addExp(getBaseScore());
+			}
 		}
 		from = null;
 	}
 
 	/** Vehicles burst into Explo_vehicle; the Fat Zombie explodes and hurts the towers near it. */
 	public void die() {
-		if (die) {
-			return;
-		}
 		if (enemyId >= 7 || enemyBean.special == 1) {
 			MWDefenseMapManager.addAnimation(Animation.newObject(Sys.spriteRoot + "Explo_vehicle", 0, false, x, y, true));
 			if (Global.enableSound) {
@@ -366,8 +361,6 @@ public class BaseEnemy extends BaseTurret {
 			for (int i = 0; i < path.length; i++) {
 				path[i] = din.readInt();
 			}
-		} else {
-			setFlyTarget(targetX, targetY);
 		}
 	}
 }

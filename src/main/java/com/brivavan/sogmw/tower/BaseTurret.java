@@ -57,7 +57,6 @@ public class BaseTurret extends Role {
 	private int extraRemain;
 
 	public float hp, maxHp;
-	public float hurtFromX, hurtFromY;
 	public BaseTurret from;
 	public int exp, towerExpLevel;
 	public boolean die;
@@ -163,21 +162,21 @@ public class BaseTurret extends Role {
 		return d >= towerBean.minsight[level] && d < getMaxSight(level);
 	}
 
-	private boolean shared(BaseTurret e) {
-		return extraRemain > 0 && extraInSight.contains(e);
+	/** Hittable, and in range or seen by a linked radar. */
+	private boolean inReach(BaseTurret e) {
+		return canHit(e) && (inRange(e) || extraRemain > 0 && extraInSight.contains(e));
 	}
 
 	/**
-	 * The aimed enemy first, then the current target while it stays hittable, else the enemy
-	 * furthest along its route, in range or seen by a linked radar.
+	 * The aimed enemy first, then the current target while it stays in reach, else the enemy
+	 * furthest along its route.
 	 */
 	public boolean inSight() {
-		BaseTurret aimed = mm.aimedEnemy;
-		if (canHit(aimed) && (inRange(aimed) || shared(aimed))) {
-			target = aimed;
+		if (inReach(mm.aimedEnemy)) {
+			target = mm.aimedEnemy;
 			return true;
 		}
-		if (canHit(target) && (inRange(target) || shared(target))) {
+		if (inReach(target)) {
 			return true;
 		}
 		target = null;
@@ -185,7 +184,7 @@ public class BaseTurret extends Role {
 		for (Role r = map.roleList.start; r != null; r = r.next) {
 			if (r.isEnemy) {
 				BaseEnemy e = (BaseEnemy) r;
-				if (canHit(e) && e.moveDistance > best && (inRange(e) || shared(e))) {
+				if (e.moveDistance > best && inReach(e)) {
 					best = e.moveDistance;
 					target = e;
 				}
@@ -231,9 +230,8 @@ public class BaseTurret extends Role {
 		}
 	}
 
+	/** Bullets report where a hit came from; nothing here uses it. */
 	public void setHurtFrom(float x, float y) {
-		hurtFromX = x;
-		hurtFromY = y;
 	}
 
 	public void setAttackFrom(BaseTurret from) {
@@ -283,9 +281,6 @@ public class BaseTurret extends Role {
 		couldSell = false;
 		if (Statics.showSmoke) {
 			smoke = new Playerr[] { new Playerr(Sys.spriteRoot + "Smoke"), new Playerr(Sys.spriteRoot + "Flame") };
-			for (int i = 0; i < smoke.length; i++) {
-				smoke[i].setAction(0, -1);
-			}
 		}
 		MWDefenseMapManager.addAnimation(Animation.newObject(Sys.spriteRoot + "Explo_vehicle", 0, false, x, y, true));
 		if (Global.enableSound) {
@@ -378,14 +373,10 @@ public class BaseTurret extends Role {
 		if (extraRemain > 0) {
 			extraRemain--;
 		}
-		if (attking) {
-			anim.playAction();
-			if (anim.isEnd()) {
-				attking = false;
-				anim.setAction(idleAction(), -1);
-			}
-		} else {
-			anim.playAction();
+		anim.playAction();
+		if (attking && anim.isEnd()) {
+			attking = false;
+			anim.setAction(idleAction(), -1);
 		}
 	}
 
@@ -393,10 +384,9 @@ public class BaseTurret extends Role {
 	private void remove() {
 		setVisible(false);
 		map.roleList.remove(this);
-		int tx = (int) x / PMap.tileWH, ty = (int) y / PMap.tileWH;
 		for (int i = 0; i < towerBean.area; i++) {
 			for (int j = 0; j < towerBean.area; j++) {
-				map.pass[ty + i][tx + j] = 0;
+				map.pass[yTile + i][xTile + j] = 0;
 			}
 		}
 		if (!LevelData.firmPath[mm.level]) {

@@ -49,20 +49,15 @@ public class AnimationGroup {
 			}
 			int n = in.readShort();
 			TextureRegion[] regions = new TextureRegion[n];
-			short[] sizes = new short[n * 2];
 			for (int i = 0; i < n; i++) {
-				String page = pages[in.readShort()];
-				float x = in.readShort(), y = in.readShort();
-				sizes[i * 2] = in.readShort();
-				sizes[i * 2 + 1] = in.readShort();
-				regions[i] = ImageRegion.getRegion(page, x, y, sizes[i * 2], sizes[i * 2 + 1]);
+				regions[i] = ImageRegion.getRegion(pages[in.readShort()], in.readShort(), in.readShort(), in.readShort(), in.readShort());
 			}
 			frames = new Frame[in.readShort()];
 			for (int i = 0; i < frames.length; i++) {
 				Module[] ms = new Module[in.readShort()];
 				for (int j = 0; j < ms.length; j++) {
-					int m = in.readShort();
-					ms[j] = new Module(regions[m], in.readShort(), in.readShort(), sizes[m * 2], sizes[m * 2 + 1]);
+					TextureRegion r = regions[in.readShort()];
+					ms[j] = new Module(r, in.readShort(), in.readShort(), r.getRegionWidth(), r.getRegionHeight());
 				}
 				CollisionArea[] as = new CollisionArea[in.readShort()];
 				for (int j = 0; j < as.length; j++) {

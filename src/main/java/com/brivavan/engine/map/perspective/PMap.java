@@ -27,7 +27,7 @@ public class PMap {
 	public float viewX, viewY;
 	public int viewW, viewH;
 	public MapManager mm;
-	public String mapName, bgPage;
+	public String bgPage;
 	public TextureRegion bg;
 
 	public PMap(MapManager mm) {
@@ -38,8 +38,8 @@ public class PMap {
 	 * Reads Global.rootSuffix + "map/" + name + ".map", written with DataOutputStream: UTF
 	 * background page (a Region path such as "img/map00.png"), int cols, int rows, rows*cols pass
 	 * bytes row by row, int event count, then per event a byte type, a byte argument count and that
-	 * many ints. heroTx/heroTy put the main hero on that tile unless negative; keepRoles false
-	 * empties the role list; loadBg fetches the background texture.
+	 * many ints. heroTx/heroTy are unused: this game's hero never walks. keepRoles false empties
+	 * the role list; loadBg fetches the background texture.
 	 */
 	public void loadMap(String name, int heroTx, int heroTy, boolean keepRoles, boolean loadBg) {
 		try {
@@ -65,7 +65,6 @@ public class PMap {
 			e.printStackTrace();
 			return;
 		}
-		mapName = name;
 		mapRealWidth = cols * tileWH;
 		mapRealHeight = rows * tileWH;
 		if (!keepRoles) {
@@ -73,9 +72,6 @@ public class PMap {
 		}
 		if (mm != null) {
 			mm.setEffect(0, 0, 0);
-			if (heroTx >= 0 && mm.getMainHero() != null) {
-				mm.getMainHero().setLocation(heroTx * tileWH + tileWH / 2, heroTy * tileWH + tileWH / 2);
-			}
 		}
 		if (loadBg) {
 			loadBg();

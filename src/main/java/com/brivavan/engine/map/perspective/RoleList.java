@@ -15,6 +15,10 @@ public class RoleList {
 
 	public void add(Role r) {
 		remove(r);
+		insert(r);
+	}
+
+	private void insert(Role r) {
 		if (start == null || before(r, start)) {
 			r.next = start;
 			start = r;
@@ -57,7 +61,7 @@ public class RoleList {
 				tail.next = r;
 				tail = r;
 			} else {
-				add(r);
+				insert(r);
 				if (r.next == null) {
 					tail = r;
 				}

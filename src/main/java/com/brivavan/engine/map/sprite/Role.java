@@ -11,7 +11,7 @@ import com.brivavan.j2me.lcdui.Graphics;
  * arrival. Directions: 0 down, 1 up, 2 left, 3 right.
  */
 public class Role extends Block {
-	public int id, xTile, yTile, depth, direct, pIndex, targetX, targetY, moveStyle;
+	public int id, xTile, yTile, depth, direct, pIndex, targetX, targetY;
 	public String name;
 	public Role next;
 	public boolean isEnemy, isTurret, notifyChangedTile;
@@ -63,8 +63,8 @@ public class Role extends Block {
 	public void logic() {
 	}
 
+	/** This game's roles have one move style. */
 	public void setMoveStyle(int moveStyle) {
-		this.moveStyle = moveStyle;
 	}
 
 	public void setBaseLoc(float x, float y) {
