@@ -17,6 +17,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.brivavan.GdxTestSupport;
 import com.brivavan.android.StageApplicationAdapter;
 import com.brivavan.engine.Global;
@@ -24,6 +27,7 @@ import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.engine.storage.DataBase;
+import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.sogmw.tower.BaseTurret;
 
 /**
@@ -276,8 +280,38 @@ public class DesktopGameTest {
 		tap(400, 240);
 		frames(m, 3);
 		assertEquals(com.brivavan.sogmw.lan.Lan.CN_TW, com.brivavan.sogmw.lan.Lan.TYPE);
-		assertTrue(Global.fontFree.stringWidth(com.brivavan.sogmw.lan.Lan.cancel) > 0);
+		float[] chinese = inkCentre(com.brivavan.sogmw.lan.Lan.cancel);
 		main.init();
 		restore();
+		float[] english = inkCentre(com.brivavan.sogmw.lan.Lan.cancel);
+		assertEquals(chinese[0], english[0], 2);
+		assertEquals(chinese[1], english[1], 2);
+	}
+
+	/** The centre of the ink of s drawn centred on (400, 240), read from the glyph pages. */
+	static float[] inkCentre(String s) {
+		final float[] box = { 1e9f, 1e9f, -1e9f, -1e9f };
+		Graphics g = new Graphics();
+		g.batch = new SpriteBatch() {
+			public void draw(Texture t, float[] v, int offset, int count) {
+				Pixmap page = t.getTextureData().consumePixmap();
+				for (int q = offset; q < offset + count; q += 20) {
+					int u0 = Math.round(v[q + 3] * page.getWidth()), v0 = Math.round(v[q + 4] * page.getHeight());
+					int u1 = Math.round(v[q + 13] * page.getWidth()), v1 = Math.round(v[q + 14] * page.getHeight());
+					for (int py = Math.min(v0, v1); py < Math.max(v0, v1); py++)
+						for (int px = u0; px < u1; px++)
+							if ((page.getPixel(px, py) & 0xff) > 0x80) {
+								float x = v[q] + px - u0, y = v[q + 1] + (v1 > v0 ? py - v0 : v0 - 1 - py);
+								box[0] = Math.min(box[0], x);
+								box[1] = Math.min(box[1], y);
+								box[2] = Math.max(box[2], x);
+								box[3] = Math.max(box[3], y);
+							}
+				}
+			}
+		};
+		g.setFont(Global.fontFree.setTrueTypeSize(18));
+		g.drawString(s, 400, 240, Graphics.HCENTER | Graphics.VCENTER);
+		return new float[] { (box[0] + box[2]) / 2, (box[1] + box[3]) / 2 };
 	}
 }

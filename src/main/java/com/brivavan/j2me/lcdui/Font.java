@@ -12,13 +12,14 @@ import com.brivavan.engine.Global;
 
 /**
  * A TrueType font (font/wqy-microhei.ttc under the root suffix) at a current size. One BitmapFont
- * is made per size and split width on first use; its glyphs are added as text needs them, so
- * Chinese needs no big atlas. Each glyph sits in a cell PAD pixels wider on either side, and the
- * split width is added to that cell's width to give the advance; the offset moves drawn text.
+ * is made per size, split width and offset on first use; its glyphs are added as text needs them,
+ * so Chinese needs no big atlas. The offset is where a glyph stands in its cell: each glyph is cut
+ * with offset-x pixels of room on either side and offset-y above it, and the split width is added
+ * to the cell's width to give the advance. A line is placed by its glyphs, not by their cells, so
+ * text lands on its anchor whatever the offset.
  */
 public class Font {
 	public static final String FILE = "font/wqy-microhei.ttc";
-	private static final int PAD = 2;
 	private static FreeTypeFontGenerator generator;
 	private static HashMap<String, BitmapFont> fonts = new HashMap<String, BitmapFont>();
 	private GlyphLayout layout = new GlyphLayout();
@@ -44,7 +45,8 @@ public class Font {
 	}
 
 	public BitmapFont getBitmapFont() {
-		BitmapFont f = fonts.get(size + "/" + split);
+		String key = size + "/" + split + "/" + offX + "," + offY;
+		BitmapFont f = fonts.get(key);
 		if (f == null) {
 			if (generator == null)
 				generator = new FreeTypeFontGenerator(Gdx.files.internal(Global.rootSuffix + FILE));
@@ -52,11 +54,11 @@ public class Font {
 			p.size = size;
 			p.flip = true;
 			p.incremental = true;
-			p.padLeft = p.padRight = PAD;
-			p.spaceX = split + 2 * PAD;
+			p.padLeft = p.padRight = offX;
+			p.padTop = offY;
+			p.spaceX = split + 2 * offX;
 			f = generator.generateFont(p);
-			f.setUseIntegerPositions(false);
-			fonts.put(size + "/" + split, f);
+			fonts.put(key, f);
 		}
 		return f;
 	}
@@ -67,12 +69,12 @@ public class Font {
 
 	public float stringWidth(String s) {
 		layout.setText(getBitmapFont(), s);
-		return layout.width;
+		return layout.width - 2 * offX;
 	}
 
-	/** Draws s with the top of its line box at y (y grows down). */
+	/** Draws s with the top-left of its line box at (x, y) (y grows down). */
 	public void draw(Batch batch, String s, float x, float y) {
 		BitmapFont f = getBitmapFont();
-		f.draw(batch, s, x + offX, y + offY + (getHeight() - f.getCapHeight()) / 2);
+		f.draw(batch, s, x - offX, y - offY + (getHeight() - f.getCapHeight()) / 2);
 	}
 }
