@@ -20,8 +20,9 @@ import java.util.Vector;
 
 /**
  * Sends the waves of a level, keeps the enemies' routes and ends the game on a win. A wave goes
- * through START (preview, wave money, checkpoint), WAIT, SEND (the entries kind by kind) and DONE
- * (the next wave starts when the map is clear or after WAVE_TIME ticks).
+ * through START (preview, wave money), WAIT, SEND (the entries kind by kind) and DONE (the next
+ * wave starts when the map is clear or after WAVE_TIME ticks). The wave's checkpoint is written
+ * once the HUD has paid its money.
  */
 public class EnemyHandler {
 
@@ -39,6 +40,7 @@ public class EnemyHandler {
 	private int sent;
 	private boolean tutShown;
 	private boolean previewed;
+	private boolean checkpointed;
 	private Vector<LevelWaveBean> beans;
 	/** The route of each entrance in tile pairs. */
 	private int[][] routes=new int[4][];
@@ -75,7 +77,7 @@ public class EnemyHandler {
 			step=PREPARE_TIME;
 			kind=0;
 			sent=0;
-			mm.saveTemplate();
+			checkpointed=false;
 			break;
 		case WAIT:
 			if(!previewed){
@@ -124,6 +126,10 @@ public class EnemyHandler {
 				previewed=false;
 			}
 			break;
+		}
+		if(!checkpointed&&mm.addMoneyLmt==0){
+			mm.saveTemplate();
+			checkpointed=true;
 		}
 	}
 

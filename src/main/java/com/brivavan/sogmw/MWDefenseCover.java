@@ -33,7 +33,7 @@ import com.brivavan.sogmw.lan.Lan;
 public class MWDefenseCover extends SubSys {
 	public static MWDefenseCover instance;
 
-	/** Shop item indexes, the position in Lan.shopItemName0; item 2k and 2k+1 belong to Lan.shopNames[k]. */
+	/** Shop item indexes, the position in Lan.shopItemName; item 2k and 2k+1 belong to Lan.shopNames[k]. */
 	public static final int POWER_MACHINEGUN = 0, RANGE_MACHINEGUN = 1, EFFECT_FROST = 2, RANGE_FROST = 3,
 			POWER_MISSILE = 4, RANGE_MISSILE = 5, POWER_FLAME = 6, RANGE_FLAME = 7, SUM_RADAR = 8, RANGE_RADAR = 9,
 			POWER_CANNON = 10, RANGE_CANNON = 11, POWER_ANTIAIR = 12, RANGE_ANTIAIR = 13, POWER_TESLA = 14, RANGE_TESLA = 15,
@@ -60,7 +60,7 @@ public class MWDefenseCover extends SubSys {
 	private static final String REC_DIR = MWDefenseMain.REC_PATH, GAME_DIR = "gamestudio/zombie war/";
 	private static final int TITLE = 0, MAIN = 1, OPTION = 2, ABOUT = 3, MAP = 4, ARMORY = 5, SHOP = 6, MEDAL = 7, HELP = 8,
 			BUY = 12;
-	private static final int D_MSG = 0, D_CONTINUE = 1, D_UNLOCK = 2, D_CHECKIN = 3, D_SHOP = 4;
+	private static final int D_MSG = 0, D_CONTINUE = 1, D_UNLOCK = 2;
 
 	private static Vector<BaseBullet> anims = new Vector<BaseBullet>();
 
@@ -86,7 +86,7 @@ public class MWDefenseCover extends SubSys {
 
 	public int state = -1;
 	public int selectedGroup, selectedMedal, selectedHelp;
-	private int dlgKind = -1;
+	private int dlgKind = -1, shopFrom = MAIN;
 	private String dlgText;
 	private int titleTime, inStep, pressed = -1;
 	private boolean laterInited, canContinue;
@@ -451,21 +451,15 @@ public class MWDefenseCover extends SubSys {
 		}
 	}
 
-	/** Fills first, then the words, so a word a little below its button is not hidden by the next one. */
 	private void paintButtons(Graphics g, boolean dialog) {
-		for (int k = 0; k < 2; k++) {
-			for (int i = 0; i < btns.size(); i++) {
-				int[] b = btns.elementAt(i);
-				if (dialog != b[0] >= 200) {
-					continue;
-				}
-				int c = b[5] == 1 ? 0x404040 : b[5] == 2 ? 0xc08000 : b[5] == 3 ? 0x602020 : b[5] == 4 ? 0x206020 : 0x204070;
-				if (k == 0) {
-					fill(g, pressed == b[0] ? c + 0x303030 : c, b[1], b[2], b[3], b[4]);
-				} else {
-					text(g, lbls.elementAt(i), b[1] + b[3] / 2, b[2] + b[4] / 2, 3, b[5] == 1 ? 0x909090 : 0xffffff, b[3] < 150 || b[4] < 30 ? 14 : 16);
-				}
+		for (int i = 0; i < btns.size(); i++) {
+			int[] b = btns.elementAt(i);
+			if (dialog != b[0] >= 200) {
+				continue;
 			}
+			int c = b[5] == 1 ? 0x404040 : b[5] == 2 ? 0xc08000 : b[5] == 3 ? 0x602020 : b[5] == 4 ? 0x206020 : 0x204070;
+			fill(g, pressed == b[0] ? c + 0x303030 : c, b[1], b[2], b[3], b[4]);
+			text(g, lbls.elementAt(i), b[1] + b[3] / 2, b[2] + b[4] / 2, 3, b[5] == 1 ? 0x909090 : 0xffffff, b[3] < 150 || b[4] < 30 ? 14 : 16);
 		}
 	}
 
@@ -552,14 +546,13 @@ public class MWDefenseCover extends SubSys {
 		fill(g, 0x202020, 300, 70, 490, 330);
 		text(g, Lan.shopNames[k], 320, 80, 20, 0xffff00, 18);
 		if (k < towersOpen.length && !towersOpen[k]) {
-			text(g, Lan.wouldyouliketobuy1 + " " + Lan.shopNames[k] + "?", 320, 130, 20, 0xffffff, 14);
-			text(g, Lan.cost + " " + unitPrice[k] + Lan.pts, 320, 150, 20, 0xffffff, 14);
+			text(g, Lan.wouldyouliketobuy1 + Lan.wouldyouliketobuy2.replace("##", "" + unitPrice[k]), 320, 130, 20, 0xffffff, 14);
 			return;
 		}
 		for (int j = 0; j < 2; j++) {
 			int item = k * 2 + j, lv = shopItemsLevel[item], y = 120 + j * 130;
 			int[] data = shopItemData[item];
-			text(g, Lan.shopItemName0[item] + "  " + Lan.level2 + lv + "/" + data.length, 320, y, 20, 0xffffff, 16);
+			text(g, Lan.shopItemName[item] + "  " + Lan.level2 + lv + "/" + data.length, 320, y, 20, 0xffffff, 16);
 			text(g, Lan.thsLevel + (lv > 0 ? "" + data[lv - 1] : "-"), 320, y + 25, 20, 0xc0c0c0, 14);
 			if (lv < data.length) {
 				text(g, Lan.nextLevel + data[lv] + "   " + Lan.cost + " " + getPrice(item, lv) + Lan.pts, 320, y + 45, 20, 0xc0c0c0, 14);
@@ -574,7 +567,7 @@ public class MWDefenseCover extends SubSys {
 		Global.fontFree.setTrueTypeSize(14);
 		g.setFont(Global.fontFree);
 		MWDefenseGame.drawStringWithSplit(g, Lan.achieveDescript[m], 30, 365, 20, 480, Lan.TYPE == 0 ? AniFont.SPLIT_WORD : AniFont.SPLIT_CHAR);
-		text(g, Lan.rewardPts.replace("##", "" + achievePoints[m]), 30, 420, 36, 0x00ff00, 14);
+		text(g, (achieveUnlock[m] ? Lan.rewardPts : Lan.rewardPts2).replace("##", "" + achievePoints[m]), 30, 420, 36, 0x00ff00, 14);
 		int r = getRank();
 		long next = r + 1 < rankScore.length ? rankScore[r + 1] : rankScore[r];
 		int pc = next > rankScore[r] ? (int) ((allScore - rankScore[r]) * 100 / (next - rankScore[r])) : 100;
@@ -600,7 +593,6 @@ public class MWDefenseCover extends SubSys {
 			add(6, 10, 430, 120, 40, Lan.option, 0);
 			add(7, 140, 430, 120, 40, Lan.about, 0);
 			add(8, 270, 430, 160, 40, Lan.checkinreward, 0);
-			add(9, 560, 430, 80, 40, "exit", 3);
 			break;
 		case OPTION:
 			boolean[] on = { Statics.showCrater, Statics.showSmoke, Global.enableSound, Statics.showTile };
@@ -747,7 +739,10 @@ public class MWDefenseCover extends SubSys {
 			setState(MAP);
 		} else if (state == BUY) {
 			setState(SHOP);
+		} else if (state == SHOP) {
+			setState(shopFrom);
 		} else if (state == MAIN) {
+			saveUserRMS();
 			MWDefenseMain.instance.handler.exitGame();
 		} else if (state != TITLE) {
 			setState(MAIN);
@@ -776,16 +771,11 @@ public class MWDefenseCover extends SubSys {
 			} else {
 				needPoints();
 			}
-		} else if (kind == D_CHECKIN) {
-			MWDefenseMain.instance.handler.showDailyDialog();
-		} else if (kind == D_SHOP) {
-			setState(BUY);
 		}
 	}
 
 	private void needPoints() {
 		MWDefenseMain.instance.handler.showEnterShopDialog(Lan.getMorePoint);
-		dialog(D_SHOP, Lan.needMorePts + ". " + Lan.buyUpgradePts + "?");
 	}
 
 	private void action(int id) {
@@ -801,6 +791,7 @@ public class MWDefenseCover extends SubSys {
 			} else if (id == 2) {
 				setState(HELP);
 			} else if (id == 3) {
+				shopFrom = MAIN;
 				setState(SHOP);
 			} else if (id == 4) {
 				setState(MEDAL);
@@ -811,11 +802,11 @@ public class MWDefenseCover extends SubSys {
 			} else if (id == 7) {
 				setState(ABOUT);
 			} else if (id == 8) {
-				boolean daily = h.dailyAvailable(1);
-				dialog(daily ? D_CHECKIN : D_MSG, daily ? Lan.checkinreward + "?" : Lan.checkinnotavailable);
-			} else if (id == 9) {
-				saveUserRMS();
-				h.exitGame();
+				if (h.dailyAvailable(1)) {
+					h.showDailyDialog();
+				} else {
+					dialog(D_MSG, Lan.checkinnotavailable);
+				}
 			}
 			break;
 		case OPTION:
@@ -843,7 +834,9 @@ public class MWDefenseCover extends SubSys {
 				if (id >= Statics.OPEN_LV) {
 					dialog(D_MSG, Lan.noravailablecurrent);
 				} else if (!isOpen(id)) {
-					dialog(D_MSG, Lan.starsLimit.replace("*", "" + starsNeed(id)));
+					if (getAllStars() < starsNeed(id)) {
+						dialog(D_MSG, Lan.starsLimit.replace("*", "" + starsNeed(id)));
+					}
 				} else {
 					selectedLevel = id;
 					if (getStar(id) == 0) {
@@ -880,6 +873,7 @@ public class MWDefenseCover extends SubSys {
 				}
 				if (!towersOpen[id]) {
 					selectedGroup = id;
+					shopFrom = ARMORY;
 					setState(SHOP);
 				} else if (free >= 0) {
 					towerIds[free] = id;
@@ -906,7 +900,7 @@ public class MWDefenseCover extends SubSys {
 					}
 				}
 			} else if (id == 22) {
-				dialog(D_UNLOCK, Lan.wouldyouliketobuy1 + " " + Lan.shopNames[selectedGroup] + "?" + Lan.wouldyouliketobuy2.replace("##", "" + unitPrice[selectedGroup]));
+				dialog(D_UNLOCK, Lan.wouldyouliketobuy1 + Lan.wouldyouliketobuy2.replace("##", "" + unitPrice[selectedGroup]));
 			} else if (id == 30) {
 				setState(BUY);
 			}

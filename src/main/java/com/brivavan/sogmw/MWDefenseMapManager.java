@@ -1804,7 +1804,9 @@ public class MWDefenseMapManager extends MapManager {
 		
 		if(state!=TUTORIAL){
 			drawReport(g);
-			tut.paintHUD(g);
+			if(tut.isTutOn()){
+				tut.paintHUD(g);
+			}
 		}
 		
 		if(showSelectedTowerInfo){

@@ -266,6 +266,11 @@ public class DesktopGameTest {
 		assertTrue(Statics.finishTutorial);
 		frames(main, 5);
 		assertEquals(MWDefenseMapManager.RAIN, mm.weatherType);
+		mm.tut.setTutOn(0, true, 60);
+		frames(main, 30);
+		assertEquals(0, mm.tut.tut.currentFrameID);
+		frames(main, 40);
+		assertTrue(mm.tut.tut.currentFrameID > 0);
 	}
 
 	@Test

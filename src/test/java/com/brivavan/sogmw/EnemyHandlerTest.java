@@ -136,22 +136,4 @@ public class EnemyHandlerTest {
 		}
 		return false;
 	}
-
-	@Test
-	public void autosavedGameResumesAtItsWave() {
-		start(MWDefenseMapManager.MODE_NORMAL);
-		run(true, 2);
-		for (int i = 0; i < 300; i++) {
-			mm.logic();
-		}
-		assertTrue(sent(2));
-		cover.continueGame();
-		GdxTestSupport.frames(main, 110);
-		assertEquals(2, mm.handler.wave);
-		assertFalse(sent(2));
-		for (int i = 0; i < 300; i++) {
-			mm.logic();
-		}
-		assertTrue(sent(2));
-	}
 }

@@ -5,9 +5,11 @@ import static com.brivavan.GdxTestSupport.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,10 +24,14 @@ import com.brivavan.engine.Global;
 import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.animation.normal.Playerr;
+import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.sogmw.def.LevelData;
+import com.brivavan.sogmw.lan.Lan;
 
 public class MWDefenseCoverTest {
 	static List<String> calls = new ArrayList<String>();
+	/** The strings of the last frame. */
+	static List<String> drawn = new ArrayList<String>();
 	static MWDefenseMain main;
 	static MWDefenseCover cover;
 
@@ -54,8 +60,22 @@ public class MWDefenseCoverTest {
 			public void laterInit() {
 				calls.add("laterInit");
 			}
+
+			public void showEnterShopDialog(String info) {
+				calls.add("shop");
+			}
+
+			public void showDailyDialog() {
+				calls.add("daily");
+			}
 		});
 		main.create();
+		main.g = new Graphics() {
+			public void drawString(String s, float x, float y, int anchor) {
+				drawn.add(s);
+				super.drawString(s, x, y, anchor);
+			}
+		};
 		Statics.finishTutorial = true;
 		frames(main, 2);
 		cover = main.game.cover;
@@ -78,7 +98,16 @@ public class MWDefenseCoverTest {
 
 	private static void press(int x, int y) {
 		tap(x, y);
+		drawn.clear();
 		frames(main, 1);
+	}
+
+	/** The text of the cover's own open dialog, or null. */
+	private static String dialog() throws Exception {
+		Field kind = MWDefenseCover.class.getDeclaredField("dlgKind"), text = MWDefenseCover.class.getDeclaredField("dlgText");
+		kind.setAccessible(true);
+		text.setAccessible(true);
+		return kind.getInt(cover) < 0 ? null : (String) text.get(cover);
 	}
 
 	/** Quits the running level through the map manager's own menu (Back key, then "main menu"). */
@@ -106,7 +135,7 @@ public class MWDefenseCoverTest {
 	}
 
 	@Test
-	public void menuScreensOpenActAndReturn() {
+	public void menuScreensOpenActAndReturn() throws Exception {
 		boolean sound = Global.enableSound;
 		press(70, 450);
 		press(400, 255);
@@ -117,17 +146,17 @@ public class MWDefenseCoverTest {
 		cover.setPointValue(10);
 		press(400, 290);
 		assertEquals(6, cover.state);
+		assertTrue(drawn.contains(Lan.shopItemName[0] + "  " + Lan.level2 + "0/5"));
 		press(700, 170);
-		press(270, 320);
-		assertEquals(12, cover.state);
+		assertNull(dialog());
 		assertEquals(0, cover.shopItemsLevel[0]);
-		press(60, 450);
 		cover.setPointValue(1000);
 		press(700, 170);
 		assertEquals(1, cover.shopItemsLevel[0]);
 		assertEquals(1000 - MWDefenseCover.getPrice(0, 0), cover.getPts());
 		press(225, 117);
 		press(400, 200);
+		assertEquals(Lan.wouldyouliketobuy1 + Lan.wouldyouliketobuy2.replace("##", "" + MWDefenseCover.unitPrice[3]), dialog());
 		press(270, 320);
 		assertTrue(cover.towersOpen[3]);
 		assertEquals(1000 - MWDefenseCover.getPrice(0, 0) - MWDefenseCover.unitPrice[3], cover.getPts());
@@ -143,6 +172,7 @@ public class MWDefenseCoverTest {
 		assertEquals(7, cover.state);
 		press(20 + 80 + 30, 60 + 80 + 30);
 		assertEquals(4, cover.selectedMedal);
+		assertTrue(drawn.contains(Lan.rewardPts2.replace("##", "" + cover.achievePoints[4])));
 		press(60, 450);
 		press(400, 240);
 		assertEquals(8, cover.state);
@@ -150,10 +180,24 @@ public class MWDefenseCoverTest {
 		press(200, 450);
 		assertEquals(3, cover.state);
 		press(60, 450);
+		press(350, 450);
+		assertNull(dialog());
+		assertFalse(drawn.contains("exit"));
+
+		press(400, 190);
+		press(740, 450);
+		press(305, 200);
+		assertEquals(6, cover.state);
+		press(60, 450);
+		assertEquals(5, cover.state);
+		press(60, 450);
+		press(60, 450);
 		press(400, 390);
-		press(600, 450);
-		assertEquals(1, cover.state);
-		assertEquals("[buy0, offers, vendor, exit]", calls.toString());
+		cover.allKilled += 7;
+		cover.keyUp(Keys.BACK);
+		assertEquals(cover.allKilled, new MWDefenseCover(main.game).allKilled);
+		MWDefenseCover.instance = cover;
+		assertEquals("[shop, buy0, offers, daily, vendor, exit]", calls.toString());
 	}
 
 	@Test
@@ -169,29 +213,35 @@ public class MWDefenseCoverTest {
 	@Test
 	public void continueResumesSavedGame() {
 		startLevel(0, 2);
-		main.game.mm.money = 777;
-		main.game.mm.saveTemplate();
+		MWDefenseMapManager mm = main.game.mm;
+		for (int i = 0; i < 3000 && mm.handler.wave < 1; i++) {
+			frames(main, 1);
+		}
+		frames(main, 40);
+		float money = mm.money;
 		main.game.setCurrSys(cover, -1, true, true, false);
 		cover.setState(1);
 		press(400, 140);
 		press(270, 320);
-		assertSame(main.game.mm, main.game.currSubSys);
-		assertEquals(2, main.game.mm.diff);
-		assertEquals(777, main.game.mm.money, 0);
+		assertSame(mm, main.game.currSubSys);
+		assertEquals(2, mm.diff);
+		assertEquals(1, mm.handler.wave);
+		assertEquals(money, mm.money, 0);
 		frames(main, 110);
 	}
 
 	@Test
-	public void mapOpensLevelsByStars() {
+	public void mapOpensLevelsByStars() throws Exception {
 		press(400, 190);
 		press(40 + 51, 75);
-		press(400, 322);
+		assertNull(dialog());
 		assertEquals(0, cover.selectedLevel);
 		cover.addStars(0, 0, 1);
 		press(40 + 51, 75);
 		assertEquals(1, cover.selectedLevel);
 		cover.stars[2][9] = 5;
 		press(40, 75 + 36);
+		assertEquals(Lan.starsLimit.replace("*", "25"), dialog());
 		press(400, 322);
 		assertEquals(1, cover.selectedLevel);
 		press(40, 75 + 5 * 36);
