@@ -10,13 +10,6 @@ public class BillingService {
 	public static ResponseCode answer;
 
 	public class RequestPurchase {
-		public final String mProductId;
-		public final String mDeveloperPayload;
-
-		RequestPurchase(String productId, String developerPayload) {
-			mProductId = productId;
-			mDeveloperPayload = developerPayload;
-		}
 	}
 
 	public class RestoreTransactions {
@@ -33,7 +26,7 @@ public class BillingService {
 		if (answer == null) {
 			return false;
 		}
-		ResponseHandler.responseCodeReceived(new RequestPurchase(productId, developerPayload), answer);
+		ResponseHandler.responseCodeReceived(new RequestPurchase(), answer);
 		return true;
 	}
 }

@@ -3,10 +3,9 @@ package com.brivavan.payment;
 
 public class Consts {
 	public enum ResponseCode {
-		RESULT_OK, RESULT_USER_CANCELED, RESULT_BILLING_UNAVAILABLE
+		RESULT_OK, RESULT_USER_CANCELED
 	}
 
 	public enum PurchaseState {
-		PURCHASED, CANCELED, REFUNDED
 	}
 }

@@ -725,7 +725,7 @@ public class MWDefenseCover extends SubSys {
 
 	@Override
 	public void keyUp(int keyCode) {
-		if (keyCode == Keys.BACK || keyCode == Keys.ESCAPE) {
+		if (keyCode == Keys.BACK) {
 			if (dlgKind >= 0) {
 				dlgKind = -1;
 			} else {

@@ -3,9 +3,6 @@ package com.brivavan.engine.util;
 public class Rectangle {
 	public float x, y, width, height;
 
-	public Rectangle() {
-	}
-
 	public Rectangle(float x, float y, float width, float height) {
 		this.x = x;
 		this.y = y;

@@ -20,6 +20,4 @@ public abstract class Block {
 	public abstract void paint(Graphics g, float offx, float offy);
 
 	public abstract void clear();
-
-	public abstract void reload();
 }

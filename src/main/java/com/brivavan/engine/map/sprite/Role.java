@@ -174,7 +174,4 @@ public class Role extends Block {
 
 	public void clear() {
 	}
-
-	public void reload() {
-	}
 }
