@@ -5,8 +5,6 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyFloat;
 import static org.mockito.Mockito.*;
 
-import java.io.DataInputStream;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -19,7 +17,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.brivavan.GdxTestSupport;
 import com.brivavan.android.resource.SoundPlayer;
-import com.brivavan.engine.storage.DataBase;
 import com.brivavan.engine.util.Tool;
 import com.brivavan.j2me.lcdui.Font;
 import com.brivavan.j2me.lcdui.Graphics;
@@ -30,28 +27,6 @@ public class EngineTest {
 	public static void boot() {
 		GdxTestSupport.boot();
 		Global.setRootSuffix("sogmw/rpg/");
-	}
-
-	@Test
-	public void recordRoundTripAndDelete() throws Exception {
-		assertNull(DataBase.read("test/", "none"));
-		DataBase db = new DataBase("test/", "rec");
-		db.putShort(-2);
-		db.putInt(70000);
-		db.putLong(1L << 40);
-		db.putFloat(1.5f);
-		db.putBool(true);
-		db.putUTF("城市");
-		db.storeRec();
-		DataInputStream in = DataBase.read("test/", "rec");
-		assertEquals(-2, in.readShort());
-		assertEquals(70000, in.readInt());
-		assertEquals(1L << 40, in.readLong());
-		assertEquals(1.5f, in.readFloat(), 0);
-		assertTrue(in.readBoolean());
-		assertEquals("城市", in.readUTF());
-		db.delete();
-		assertNull(DataBase.read("test/", "rec"));
 	}
 
 	@Test

@@ -23,11 +23,13 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.brivavan.GdxTestSupport;
 import com.brivavan.android.StageApplicationAdapter;
 import com.brivavan.engine.Global;
+import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.engine.storage.DataBase;
 import com.brivavan.j2me.lcdui.Graphics;
+import com.brivavan.sogmw.lan.Lan;
 import com.brivavan.sogmw.tower.BaseTurret;
 
 /**
@@ -273,22 +275,35 @@ public class DesktopGameTest {
 		assertTrue(mm.tut.tut.currentFrameID > 0);
 	}
 
-	@Test
-	public void chineseTablesDrawnInTheirFont() {
-		MWDefenseMain m = new MWDefenseMain(new MWDefenseDesktop() {
+	/** A game on a host whose system language is lan, as MWDefenseDesktop.main builds it. */
+	static MWDefenseMain inLanguage(final int lan) {
+		return new MWDefenseMain(new MWDefenseDesktop() {
 			public int getSystemLanguage() {
-				return 2;
+				return lan;
 			}
 		});
+	}
+
+	@Test
+	public void chineseTablesDrawnInTheirFont() {
+		inLanguage(1);
+		assertEquals(Lan.CN_ZH, Lan.TYPE);
+		assertEquals("每日登录奖励", Lan.checkinreward);
+		inLanguage(7);
+		assertEquals(0, Sys.lan);
+		assertEquals("Checkin Rewards", Lan.checkinreward);
+		MWDefenseMain m = inLanguage(2);
+		assertEquals(2, Sys.lan);
+		assertEquals("每日登錄獎勵", Lan.checkinreward);
 		m.create();
 		frames(m, 3);
 		tap(400, 240);
 		frames(m, 3);
-		assertEquals(com.brivavan.sogmw.lan.Lan.CN_TW, com.brivavan.sogmw.lan.Lan.TYPE);
-		float[] chinese = inkCentre(com.brivavan.sogmw.lan.Lan.cancel);
+		assertEquals(Lan.CN_TW, Lan.TYPE);
+		float[] chinese = inkCentre(Lan.cancel);
 		main.init();
 		restore();
-		float[] english = inkCentre(com.brivavan.sogmw.lan.Lan.cancel);
+		float[] english = inkCentre(Lan.cancel);
 		assertEquals(chinese[0], english[0], 2);
 		assertEquals(chinese[1], english[1], 2);
 	}
