@@ -3,9 +3,11 @@ package com.brivavan.sogmw.def;
 import com.brivavan.sogmw.Statics;
 
 /**
- * Fixed routes per level and entrance: flat tile x,y pairs from the born point to the target, one
- * pair per corner (the walker goes straight between them), all over road tiles of the level's
- * map. Level i plays map i % 6 (its mapName in Level.bin), so levels share their map's routes.
+ * Routes per level and entrance: flat tile x,y pairs from the born point to the target, one pair
+ * per corner (the walker goes straight between them). Level i plays map i % 6 (its mapName in
+ * Level.bin), so levels share their map's routes. Fixed-route levels (LevelData.firmPath; maps 02
+ * and 05) walk them over road tiles; free-path levels take only their ends, as Level.load does, and
+ * find their own way across the field.
  */
 public class Paths {
 	private static final int[][][] MAPS = {

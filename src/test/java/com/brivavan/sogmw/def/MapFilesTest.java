@@ -26,8 +26,11 @@ public class MapFilesTest {
 	}
 
 	@Test
-	public void everyRouteRunsOverRoadTilesOfItsMap() {
+	public void fixedRoutesRunOverRoadTilesOfTheirMap() {
 		for (int lv = 0; lv < Statics.OPEN_LV; lv++) {
+			if (!LevelData.firmPath[lv]) {
+				continue;
+			}
 			PMap map = new PMap(null);
 			map.loadMap(Level.datas[lv].mapName, -1, -1, false, false);
 			for (int k = 0; k < 4; k++) {
@@ -41,6 +44,28 @@ public class MapFilesTest {
 						y += Integer.signum(p[i + 1] - y);
 						assertTrue("level " + lv + " route " + k + " at " + x + "," + y, map.isPassType(x, y, PMap.ROAD));
 					}
+				}
+			}
+		}
+	}
+
+	/** Free-path levels walk on the ground that towers stand on: no road, and every tile not an obstacle reachable. */
+	@Test
+	public void freePathLevelsCrossAFieldOfBuildGround() {
+		for (int lv = 0; lv < Statics.OPEN_LV; lv++) {
+			if (LevelData.firmPath[lv]) {
+				continue;
+			}
+			PMap map = new PMap(null);
+			Level.LevelBean row = Level.datas[lv];
+			map.loadMap(row.mapName, -1, -1, false, false);
+			for (int k = 0; k < 4; k++) {
+				assertNotNull("level " + lv + " entrance " + k, map.findPath(row.bornX[k], row.bornY[k], row.targetX[k], row.targetY[k]));
+			}
+			for (int y = 0; y < map.rows; y++) {
+				for (int x = 0; x < map.cols; x++) {
+					assertTrue("level " + lv + " at " + x + "," + y, map.isPassType(x, y, PMap.OBSTACLE)
+							|| map.isPassType(x, y, PMap.FREE) && map.findPath(row.targetX[0], row.targetY[0], x, y) != null);
 				}
 			}
 		}
