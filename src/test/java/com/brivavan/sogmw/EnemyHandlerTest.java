@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.brivavan.GdxTestSupport;
+import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.sogmw.def.Level;
 import com.brivavan.sogmw.enemy.BaseEnemy;
@@ -120,6 +121,12 @@ public class EnemyHandlerTest {
 		Role enemy = mm.map.roleList.start;
 		while (!(enemy instanceof BaseEnemy)) {
 			enemy = enemy.next;
+		}
+		// Over build ground, and off the map's edges between the entrance's first step and the target.
+		for (int i = 0; i < enemy.path.length; i += 2) {
+			int x = enemy.path[i], y = enemy.path[i + 1];
+			assertTrue(mm.map.isPassType(x, y, PMap.FREE));
+			assertTrue(i < 4 || i == enemy.path.length - 2 || x > 0 && y > 0 && x < mm.map.cols - 1 && y < mm.map.rows - 1);
 		}
 		int x = enemy.path[enemy.pIndex + 6], y = enemy.path[enemy.pIndex + 7];
 		assertNotNull(build(x, y));

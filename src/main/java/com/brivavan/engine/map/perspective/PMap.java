@@ -93,7 +93,9 @@ public class PMap {
 
 	/**
 	 * Breadth-first search over walkable tiles, four neighbours. The start tile may be blocked
-	 * (the walker stands on it). Returns flat tile x,y pairs from start to goal, or null.
+	 * (the walker stands on it). Returns flat tile x,y pairs from start to goal, or null. Tiles of
+	 * odd x+y try the neighbours in reverse order, so a shortest way over open ground turns as it
+	 * goes, crossing the field instead of running along its edge and then straight.
 	 */
 	public int[] findPath(int fromTx, int fromTy, int toTx, int toTy) {
 		if (fromTx < 0 || fromTy < 0 || fromTx >= cols || fromTy >= rows || !canWalk(toTx, toTy)) {
@@ -107,7 +109,8 @@ public class PMap {
 		prev[queue[0]] = queue[0];
 		while (head < tail && prev[goal] < 0) {
 			int c = queue[head++], cx = c % cols, cy = c / cols;
-			for (int d = 0; d < 4; d++) {
+			for (int i = 0; i < 4; i++) {
+				int d = (cx + cy) % 2 == 0 ? i : 3 - i;
 				int nx = cx + (d == 2 ? -1 : d == 3 ? 1 : 0), ny = cy + (d == 0 ? 1 : d == 1 ? -1 : 0);
 				if (canWalk(nx, ny) && prev[ny * cols + nx] < 0) {
 					prev[ny * cols + nx] = c;
