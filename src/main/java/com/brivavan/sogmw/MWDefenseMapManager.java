@@ -1224,7 +1224,7 @@ public class MWDefenseMapManager extends MapManager {
 					((MWDefenseMap)map).setBomberLine(tileX, tileY);
 				}else{
 					this.setTile((int)x / PMap.tileWH, (int)y / PMap.tileWH,
-							towers[selectedTowerIndex].towerBean.area,false);
+							towers[selectedTowerIndex].towerBean.area,!LevelData.firmPath[level]);
 				}
 			}
 			checkPickable(x,y);
@@ -1408,21 +1408,25 @@ public class MWDefenseMapManager extends MapManager {
 	private boolean isPaused;
 	public SpaceLaser laser;
 	/**
-	 * Only draws the placement highlight. When testPath is set, it blocks the one tile for the
-	 * duration of the path test and then restores the tile's previous pass value.
+	 * Only draws the placement highlight. When testPath is set, it blocks the area x area tiles
+	 * of the footprint for the duration of the path test and then restores their pass values.
 	 */
 	private void setTile(int tileX, int tileY,int area, boolean testPath) {
 		this.tileX = tileX;
 		this.tileY = tileY;
-		int lastType = 0x0000;
+		byte[] lastType = new byte[area*area];
 		boolean pathOk = true;
-		if (testPath) {
+		if (testPath&&tileX>=0&&tileY>=0&&tileX+area<=map.cols&&tileY+area<=map.rows) {
 			pathOk = false;
-			lastType = map.pass[tileY][tileX];
-			map.pass[tileY][tileX]= (byte) 0x0001;
+			for (int i = 0; i < lastType.length; i++) {
+				lastType[i] = map.pass[tileY+i/area][tileX+i%area];
+				map.pass[tileY+i/area][tileX+i%area]= (byte) 0x0001;
+			}
 			if (handler.testPath(tileX, tileY, false))
 				pathOk = true;
-			map.pass[tileY][tileX] = (byte) lastType;
+			for (int i = 0; i < lastType.length; i++) {
+				map.pass[tileY+i/area][tileX+i%area] = lastType[i];
+			}
 		}
 		if (pathOk) {
 			((MWDefenseMap)map).setLightLine(tileX, tileY,area, 0x8867cd00);

@@ -3,9 +3,9 @@ package com.brivavan.sogmw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
@@ -13,6 +13,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.brivavan.GdxTestSupport;
+import com.brivavan.android.StageApplicationAdapter;
+import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.sogmw.def.Level;
@@ -89,20 +91,49 @@ public class EnemyHandlerTest {
 	@Test
 	public void blockingTheLastRouteIsRefused() throws Exception {
 		start(MWDefenseMapManager.MODE_NORMAL);
-		// Every route of map00 runs from column 0 to column 45: wall column 40 up to one free tile.
-		int gap = -1;
-		for (int y = 0; y < mm.map.rows; y++) {
-			if (mm.map.canWalk(40, y)) {
-				if (gap < 0 && mm.map.pass[y][40] == 0) {
-					gap = y;
-				} else {
-					mm.map.pass[y][40] = 1;
-				}
-			}
+		// The target of level 1 lies on the map's right edge: towers above it and left of it leave
+		// one way in, from below, that a Gatling (slot 0) or a 2x2 Missile Turret (slot 2) closes.
+		int tx = Level.datas[0].targetX[0], ty = Level.datas[0].targetY[0];
+		assertEquals(0x8867cd00, drop(0, tx, ty - 1));
+		assertEquals(0x8867cd00, drop(0, tx - 1, ty));
+		assertEquals(1, mm.map.pass[ty][tx - 1]);
+		float money = mm.money;
+		assertEquals(0x88ff8800, drop(0, tx, ty + 1));
+		assertEquals(0x88ff8800, drop(2, tx - 1, ty + 1));
+		assertEquals(money, mm.money, 0);
+		assertEquals(0, mm.map.pass[ty + 1][tx]);
+		sell(tx - 1, ty);
+		assertEquals(0x8867cd00, drop(0, tx, ty + 1));
+		assertEquals(1, mm.map.pass[ty + 1][tx]);
+	}
+
+	/** Drags tower slot i onto the tile and lets go there; returns the footprint's colour over the tile. */
+	private int drop(int i, int tileX, int tileY) throws Exception {
+		Field f = MWDefenseMapManager.class.getDeclaredField("towerArea");
+		f.setAccessible(true);
+		CollisionArea slot = ((CollisionArea[]) f.get(mm))[i];
+		float x = tileX * PMap.tileWH + PMap.tileWH / 2, y = tileY * PMap.tileWH + PMap.tileWH / 2;
+		mm.HUDPointerPressed(slot.centerX(), slot.centerY(), 0);
+		mm.pointerDragged(x, y, 0);
+		f = MWDefenseMap.class.getDeclaredField("lightColor");
+		f.setAccessible(true);
+		int colour = f.getInt(mm.map);
+		mm.HUDPointerReleased(0, 0, 0);
+		mm.pointerReleased(x, y, 0);
+		return colour;
+	}
+
+	/** Taps the tower on the tile, then the sell button of its menu. */
+	private void sell(int tileX, int tileY) {
+		Role t = mm.map.roleList.start;
+		while (!t.isTurret || t.xTile != tileX || t.yTile != tileY) {
+			t = t.next;
 		}
-		assertNull(build(40, gap));
-		assertEquals(0, mm.map.pass[gap][40]);
-		assertNotNull(build(30, gap));
+		float len = 100 / StageApplicationAdapter.instance.targetPinchZoom, c = PMap.tileWH / 2;
+		mm.pointerPressed(t.x + c, t.y + c, 0);
+		mm.pointerReleased(t.x + c, t.y + c, 0);
+		mm.pointerPressed(t.x + len, t.y + 35 * len / 60, 0);
+		mm.pointerReleased(t.x + len, t.y + 35 * len / 60, 0);
 	}
 
 	/** A Gatling tower, bought and placed as the player's build does it. */
