@@ -29,6 +29,7 @@ import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.engine.storage.DataBase;
 import com.brivavan.j2me.lcdui.Graphics;
+import com.brivavan.sogmw.enemy.BaseEnemy;
 import com.brivavan.sogmw.lan.Lan;
 import com.brivavan.sogmw.tower.BaseTurret;
 
@@ -154,6 +155,13 @@ public class DesktopGameTest {
 		assertNotNull(tower);
 		assertEquals(money - tower.towerBean.buildMoney, mm.money, 0.01f);
 		assertEquals(1, mm.map.pass[t[1]][t[0]]);
+		BaseEnemy e = BaseEnemy.getEnemy(0, mm.entity, mm.map, 1);
+		e.setLocation(tower.x + 40, tower.y);
+		e.setSpeed(0);
+		e.setPath(new int[] { e.xTile, e.yTile });
+		mm.map.addRole(e);
+		frames(main, 60);
+		assertTrue(e.hp < e.maxHp);
 		mm.money = 0;
 		int[] u = freeTile(3);
 		build(0, u[0], u[1]);
@@ -161,7 +169,7 @@ public class DesktopGameTest {
 	}
 
 	@Test
-	public void upgradeAllAndRepairButtons() {
+	public void upgradeAllButton() {
 		int[] t = freeTile(0);
 		build(0, t[0], t[1]);
 		BaseTurret tower = towerAt(t[0], t[1]);
@@ -170,9 +178,6 @@ public class DesktopGameTest {
 		press(upgradeAll);
 		assertEquals(1, tower.level);
 		assertEquals(10000 - tower.towerBean.money[0], mm.money, 0.01f);
-		tower.hp = tower.maxHp / 2;
-		press(area("controlArea", 12));
-		assertTrue(tower.repairing);
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import com.brivavan.engine.animation.normal.CollisionArea;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
-import com.brivavan.sogmw.def.Level;
 import com.brivavan.engine.storage.DataBase;
 import com.brivavan.sogmw.def.LevelData;
 import com.brivavan.sogmw.def.Paths;
@@ -41,22 +40,19 @@ public class UnitsTest {
 		controls = ui.getFrame(28).getReformedCollisionAreas(Global.halfScrW, Global.halfScrH);
 	}
 
-	/** Starts level 0 as the cover does, with these tower slots, and waits out the loading screen. */
+	/** Starts level 0 through the cover with these tower slots, and waits out the loading screen. */
 	static void start(int... ids) {
 		MWDefenseGame game = MWDefenseGame.instance;
 		Statics.finishTutorial = true;
-		mm = game.mm;
-		mm.attackable = false;
-		mm.setLevel(0, 0, 1, ids);
-		mm.initDefaultStart();
-		mm.map.loadMap(Level.datas[0].mapName, -1, -1, false, true);
-		game.setCurrSys(mm, -1, true, true, false);
-		game.loadingProgress = 0;
-		game.loadingStop = 100;
-		game.showLoading = true;
+		game.cover.selectedLevel = game.cover.mode = 0;
+		game.cover.diff = 1;
+		game.cover.battleMode = false;
+		game.cover.towerIds = ids;
+		game.cover.startLevel();
 		for (int i = 0; i < 200 && game.showLoading; i++) {
 			GdxTestSupport.frame(main);
 		}
+		mm = game.mm;
 		mm.money = 100000;
 		// medals would stop the game to show themselves
 		java.util.Arrays.fill(MWDefenseCover.instance.achieveUnlock, true);

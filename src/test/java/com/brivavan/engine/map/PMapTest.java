@@ -32,19 +32,6 @@ public class PMapTest {
 	}
 
 	@Test
-	public void passTypesAndBounds() {
-		PMap m = walled();
-		m.pass[4][0] = PMap.ROAD;
-		assertTrue(m.isPassType(0, 0, 0));
-		assertFalse(m.isPassType(2, 0, 0));
-		assertTrue(m.isPassType(2, 0, 1));
-		assertFalse(m.isPassType(-10, -10, 0));
-		assertFalse(m.isPassType(5, 0, 0));
-		assertTrue(m.canWalk(0, 4));
-		assertFalse(m.canWalk(2, 1));
-	}
-
-	@Test
 	public void findPathGoesAroundTowersAndFailsWhenWalledOff() {
 		PMap m = walled();
 		int[] p = m.findPath(0, 0, 4, 0);

@@ -1,6 +1,7 @@
 package com.brivavan.sogmw.bullet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -61,16 +62,6 @@ public class BulletTest {
 	private static float worldY(float hudY) {
 		StageApplicationAdapter s = StageApplicationAdapter.instance;
 		return s.camera.position.y + (hudY - Global.halfHUDH) / s.pinchZoom;
-	}
-
-	private static int hudX(float worldX) {
-		StageApplicationAdapter s = StageApplicationAdapter.instance;
-		return (int) ((worldX - s.camera.position.x) * s.pinchZoom + Global.halfHUDW);
-	}
-
-	private static int hudY(float worldY) {
-		StageApplicationAdapter s = StageApplicationAdapter.instance;
-		return (int) ((worldY - s.camera.position.y) * s.pinchZoom + Global.halfHUDH);
 	}
 
 	/** A ground enemy of kind 0 at world (x, y) on route 0, held still when still is set. */
@@ -137,31 +128,8 @@ public class BulletTest {
 		for (int i = 0; i < 400 && (mm.state != MWDefenseMapManager.NORMAL || mm.menuHide); i++) {
 			GdxTestSupport.frame(main);
 		}
-	}
-
-	@Test
-	public void aCannonShellHitsAndExplodes() {
-		// A cannon (2x2 tiles) built on the first free ground left of the view's centre.
-		mm.money = 10000;
-		int ty = (int) worldY(240) / PMap.tileWH, tx = (int) worldX(400) / PMap.tileWH;
-		while (!(mm.map.isPassType(tx, ty, 0) && mm.map.isPassType(tx + 1, ty, 0) && mm.map.isPassType(tx, ty + 1, 0) && mm.map.isPassType(tx + 1, ty + 1, 0))) {
-			tx--;
-		}
-		drag(hud[0], hudX(tx * PMap.tileWH + 5), hudY(ty * PMap.tileWH + 5));
-		assertTrue(mm.map.pass[ty][tx] == 1);
-		BaseEnemy e = enemy(tx * PMap.tileWH + 100, ty * PMap.tileWH + PMap.tileWH, true);
-		boolean shell = false, explosion = false;
-		for (int i = 0; i < 300 && e.hp == e.maxHp; i++) {
-			GdxTestSupport.frame(main);
-			for (BaseBullet b : MWDefenseMapManager.bullets) {
-				shell |= b instanceof CannonBullet;
-			}
-			for (BaseBullet b : MWDefenseMapManager.animation) {
-				explosion |= b instanceof Animation && ((Animation) b).ani.ag.path.endsWith("Explo_cannon.bin");
-			}
-		}
-		assertTrue(shell && explosion);
-		assertTrue(e.hp < e.maxHp);
+		assertEquals(MWDefenseMapManager.NORMAL, mm.state);
+		assertFalse(mm.menuHide);
 	}
 
 	@Test

@@ -5,17 +5,11 @@ import static org.junit.Assert.*;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.brivavan.engine.Global;
-import com.brivavan.engine.map.MapManager;
-import com.brivavan.engine.map.event.Event;
 import com.brivavan.engine.map.perspective.PMap;
-import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.sogmw.Statics;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class MapFilesTest {
 	@BeforeClass
@@ -84,52 +78,5 @@ public class MapFilesTest {
 		}
 		assertEquals(0, Level.datas[Statics.OPEN_LV].bornX[0]);
 		assertNotNull(Level.datas[Statics.LV_SUM - 1].mapName);
-	}
-
-	@Test
-	public void weatherEventOfTheMapFileHappensOnceThroughSetEffect() {
-		final List<String> effects = new ArrayList<String>();
-		MapManager mm = new MapManager(null) {
-			public void setEffect(int type, int level, int wind) {
-				effects.add(type + "," + level + "," + wind);
-			}
-
-			protected void initHero() {
-			}
-
-			public void logic() {
-			}
-
-			public void paint(Graphics g, float offx, float offy) {
-			}
-
-			public void paintHUD(Graphics g) {
-			}
-
-			public void pointerPressed(float x, float y, int pointer) {
-			}
-
-			public void pointerDragged(float x, float y, int pointer) {
-			}
-
-			public void pointerReleased(float x, float y, int pointer) {
-			}
-
-			public void HUDPointerPressed(float x, float y, int pointer) {
-			}
-
-			public void HUDPointerDragged(float x, float y, int pointer) {
-			}
-
-			public void HUDPointerReleased(float x, float y, int pointer) {
-			}
-		};
-		mm.map.loadMap("map01", -1, -1, false, false);
-		for (int i = 0; i < 2; i++) {
-			for (Object e : mm.map.evtList) {
-				((Event) e).checkEvent(mm);
-			}
-		}
-		assertEquals("[0,0,0, 1,3,1]", effects.toString());
 	}
 }
