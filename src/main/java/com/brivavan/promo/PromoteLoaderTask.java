@@ -45,8 +45,7 @@ class PromoteLoaderTask implements Runnable {
 		if (cache.exists()) {
             PromoteLoader.promoteItems.removeAllElements();
 			System.out.println("========================use cache=======================");
-			try {
-				DataInputStream din = new DataInputStream(new FileInputStream(cache));
+			try (DataInputStream din = new DataInputStream(new FileInputStream(cache))) {
 				int sum = din.readInt();
 				for (int i = 0; i < sum; i++) {
 					PromoteItem item = new PromoteItem();
@@ -63,9 +62,11 @@ class PromoteLoaderTask implements Runnable {
 					}
 					PromoteLoader.promoteItems.add(item);
 				}
-				din.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// a corrupt cache is dropped, so no partial list is shown and the server is asked now
+				PromoteLoader.promoteItems.clear();
+				cache.delete();
 			}
 			PromoteLoader.initFinished = true;
 			System.out.println("promot system init finish!");
@@ -252,6 +253,7 @@ class PromoteLoaderTask implements Runnable {
 			PromoteLoader.initFinished = true;
 			System.out.println("promot system init finish!");
 		} else {
+			HttpURLConnection conn = null;
 			try {
 				File file = new File("/sdcard/Android/data/org.brivavan.promo/");
 				if (!file.exists()) {
@@ -289,7 +291,7 @@ class PromoteLoaderTask implements Runnable {
 				String host = System.getProperty("promo.host", hosts[Tool.getRandom(hosts.length)]);
 				URL url = new URL(host);
 				System.out.println("visit " + host);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("POST");
 				conn.setDoInput(true);
 				conn.setDoOutput(true);
@@ -301,7 +303,6 @@ class PromoteLoaderTask implements Runnable {
 				switch (din.readInt()) {
 				case 0:
 					System.out.println("============================================\u5DF2\u7ECF\u8FDE\u63A5\u5230\u670D\u52A1\u5668=======");
-					PromoteLoader.promoteItems.clear();
 					int sum = din.readByte();
 					PromoteItem item;
 					System.out.println("sum= " + sum);
@@ -329,7 +330,6 @@ class PromoteLoaderTask implements Runnable {
 								item.thumbBitmap = BitmapFactory.decodeFile(th.getPath());
 							}
 						}
-						PromoteLoader.promoteItems.add(item);
 						if (item.type != 0) {
 							System.out.println("============================================\u6293\u53D6\u5217\u8868\u5B8C\u62101\u4E2A,\u7B26\u5408\u63A8\u5E7F\u6761\u4EF6" + item.type + "=======");
 						} else {
@@ -337,26 +337,35 @@ class PromoteLoaderTask implements Runnable {
 
 						}
 					}
+					// the list is published only once it has been read whole
+					PromoteLoader.promoteItems.clear();
+					PromoteLoader.promoteItems.addAll(items);
 					cache = new File("/sdcard/Android/data/org.brivavan.promo/cache");
 					if (!cache.exists()) {
 						cache.createNewFile();
 					}
-					DataOutputStream dout = new DataOutputStream(new FileOutputStream(cache));
-					dout.writeInt(items.size());
-					for (int i = 0; i < items.size(); i++) {
-						item = items.get(i);
-						item.writePreview(dout);
+					try (DataOutputStream dout = new DataOutputStream(new FileOutputStream(cache))) {
+						dout.writeInt(items.size());
+						for (int i = 0; i < items.size(); i++) {
+							item = items.get(i);
+							item.writePreview(dout);
+						}
+					} catch (IOException e) {
+						cache.delete();
+						throw e;
 					}
-					dout.close();
 					break;
 				case 1:
 					System.out.println("list fail");
 					break;
 				}
-				conn.disconnect();
 			} catch (Exception e) {
 				System.out.println("============================================\u65E0\u6CD5\u8FDE\u63A5\u5230\u670D\u52A1\u5668=======");
 				e.printStackTrace();
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 
