@@ -41,9 +41,9 @@ public class PromoteActivity extends Activity {
 		setContentView(gift);
 	}
 
-	/** The day code the game compares: year + month + weekday. */
+	/** The day code the game compares: the date as yyyymmdd, so no two days share it. */
 	public static int today() {
 		Date date = new Date();
-		return date.getYear() + date.getMonth() + date.getDay();
+		return (date.getYear() + 1900) * 10000 + (date.getMonth() + 1) * 100 + date.getDate();
 	}
 }

@@ -70,7 +70,6 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.util.Date;
 import java.util.Locale;
 import java.util.Vector;
 
@@ -325,8 +324,7 @@ public class ZombieWarActivity extends CatAndroidApplication implements RewardHa
     
     
     public boolean dailyAvailable(int id){
-    	Date date=new Date();
-		int currValue=date.getYear()+date.getMonth()+date.getDay();
+		int currValue=PromoteActivity.today();
 		if(PromoteActivity.beans.size()!=0){
 			beans.clear();
 			for(int i=0;i<PromoteActivity.beans.size();i++){
@@ -585,11 +583,11 @@ public class ZombieWarActivity extends CatAndroidApplication implements RewardHa
 			ret = 5;
 		}else if(locale.equals(java.util.Locale.FRANCE)||locale.equals(java.util.Locale.FRENCH)){//法语
 			ret = 7;
-		}else if(locale.equals(spanish)){//西班牙语
+		}else if(locale.getLanguage().equals(spanish.getLanguage())){//西班牙语
 			ret = 8;
-		}else if(locale.equals(italic)){//意大利
+		}else if(locale.getLanguage().equals(italic.getLanguage())){//意大利
 			ret = 9;
-		}else if(locale.equals(russia)){//俄罗斯
+		}else if(locale.getLanguage().equals(russia.getLanguage())){//俄罗斯
 			ret = 6;
 		}
 		return ret;
@@ -694,33 +692,33 @@ public class ZombieWarActivity extends CatAndroidApplication implements RewardHa
 					// plugin file: entry count, then (key, coins) pairs
 					File file=new File("/sdcard/brivavan/plugin");
 					if (file.exists()) {
-						DataInputStream din = new DataInputStream(new FileInputStream(file));
-						int len=din.readInt();
 						Vector<KeyPair> pairs=new Vector<ZombieWarActivity.KeyPair>();
 						boolean changedCoins=false;
-						for(int i=0;i<len;i++){
-							KeyPair p=new KeyPair();
-							p.key=din.readUTF();
-							p.value=din.readInt();
-							if(p.key.equals(wapsId)){
-								if(p.value>0){
-									addRewardPoints(p.value);
-									notifyEvents("get_waps", ""+p.value);
-									p.value=0;
-									changedCoins=true;
+						try (DataInputStream din = new DataInputStream(new FileInputStream(file))) {
+							int len=din.readInt();
+							for(int i=0;i<len;i++){
+								KeyPair p=new KeyPair();
+								p.key=din.readUTF();
+								p.value=din.readInt();
+								if(p.key.equals(wapsId)){
+									if(p.value>0){
+										addRewardPoints(p.value);
+										notifyEvents("get_waps", ""+p.value);
+										p.value=0;
+										changedCoins=true;
+									}
+								}
+								pairs.add(p);
+							}
+						}
+						if(changedCoins){
+							try (DataOutputStream dou=new DataOutputStream(new FileOutputStream(file))) {
+								dou.writeInt(pairs.size());
+								for(int i=0;i<pairs.size();i++){
+									dou.writeUTF(pairs.get(i).key);
+									dou.writeInt(pairs.get(i).value);
 								}
 							}
-							pairs.add(p);
-						}
-						din.close();
-						if(changedCoins){
-							final DataOutputStream dou=new DataOutputStream(new FileOutputStream(file));
-							dou.writeInt(pairs.size());
-							for(int i=0;i<pairs.size();i++){
-								dou.writeUTF(pairs.get(i).key);
-								dou.writeInt(pairs.get(i).value);
-							}
-							dou.close();
 						}
 					}
 				} catch (Exception e) {
@@ -850,8 +848,9 @@ public class ZombieWarActivity extends CatAndroidApplication implements RewardHa
     }
     
 	public void installApk(){
-		String filePath = "/sdcard/brivavan/Z_Cat_Plugin.apk";
-		String pathdir = "/sdcard/brivavan/";
+		// the package is kept in the app's own files, where no other app can replace it before the installer reads it
+		String filePath = getFilesDir() + "/Z_Cat_Plugin.apk";
+		String pathdir = getFilesDir() + "/";
 		
 		File dir=new File(pathdir);
 		if (!dir.exists()) {
@@ -861,21 +860,24 @@ public class ZombieWarActivity extends CatAndroidApplication implements RewardHa
 				e.printStackTrace();
 			}
 		}
-		File sdcardFile=new File("/sdcard/brivavan/Z_Cat_Plugin.apk");
+		File sdcardFile=new File(filePath);
 		if(sdcardFile.exists()) sdcardFile.delete();
 		try {
 			sdcardFile.createNewFile(); 
-			final DataInputStream din=new DataInputStream(getAssets().open("Z_Cat_Plugin.apk"));
-			final DataOutputStream dou=new DataOutputStream(new FileOutputStream(sdcardFile));
-			while(din.available()>0){
-				byte[] b=new byte[1024*2];
-				int len=din.read(b);
-				dou.write(b,0,len);
+			try (DataInputStream din=new DataInputStream(getAssets().open("Z_Cat_Plugin.apk"));
+					DataOutputStream dou=new DataOutputStream(new FileOutputStream(sdcardFile))) {
+				while(din.available()>0){
+					byte[] b=new byte[1024*2];
+					int len=din.read(b);
+					dou.write(b,0,len);
+				}
 			}
-			dou.close();
+			// the installer runs as another app: it may read the file, not change it
+			sdcardFile.setReadable(true, false);
 			System.out.println("write finish============================");
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		   
 		

@@ -1,12 +1,15 @@
 package com.brivavan.zombiewar;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockConstruction;
 import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -49,6 +52,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Date;
 import java.util.Locale;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -57,6 +62,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedConstruction;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -210,6 +216,39 @@ public class ZombieWarActivityTest {
 		assertEquals(PromoteActivity.today(), stored.values[1]);
 	}
 
+	/** Every new Date() in this thread is the given day, until closed. */
+	private static MockedConstruction<Date> clock(Date day) {
+		return mockConstruction(Date.class, withSettings().defaultAnswer(call -> call.getMethod().invoke(day, call.getArguments())));
+	}
+
+	@Test
+	public void giftTakenOnTheSameWeekdayAWeekEarlierLeavesTodaysOpen() {
+		start();
+		game();
+		Intent intent = new Intent(activity, PromoteActivity.class).putExtra("app_key", "soldierofglorymw");
+		try (MockedConstruction<Date> day = clock(new Date(126, 11, 1))) {
+			PromoteActivity reward = Robolectric.buildActivity(PromoteActivity.class, intent).setup().get();
+			((ViewGroup) reward.findViewById(android.R.id.content)).getChildAt(0).performClick();
+			assertFalse(activity.dailyAvailable(1));
+		}
+		try (MockedConstruction<Date> day = clock(new Date(126, 11, 8))) {
+			assertTrue(activity.dailyAvailable(1));
+		}
+	}
+
+	@Test
+	public void pluginPackageIsHandedToTheInstallerFromTheAppsOwnFiles() throws Exception {
+		start();
+		game();
+		activity.buy(0);
+		click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		Intent install = nextStarted();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File apk = new File(install.getData().getPath());
+		assertEquals(activity.getFilesDir(), apk.getParentFile());
+		assertArrayEquals(activity.getAssets().open("Z_Cat_Plugin.apk").readAllBytes(), Files.readAllBytes(apk.toPath()));
+	}
+
 	@Test
 	public void tapjoyPointsArePaidOnResume() {
 		installPlayStore();
@@ -347,8 +386,8 @@ public class ZombieWarActivityTest {
 	public void systemLanguageFollowsTheLocale() {
 		start();
 		Locale[] locales = { Locale.US, Locale.CHINA, Locale.TAIWAN, Locale.JAPANESE, Locale.KOREA, Locale.GERMANY, new Locale("ru"), Locale.FRENCH, new Locale("es"),
-				new Locale("it"), new Locale("pt", "BR") };
-		int[] expected = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 0 };
+				new Locale("it"), new Locale("pt", "BR"), new Locale("es", "ES"), new Locale("it", "IT"), new Locale("ru", "RU") };
+		int[] expected = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 0, 8, 9, 6 };
 		for (int i = 0; i < locales.length; i++) {
 			Configuration config = activity.getResources().getConfiguration();
 			config.setLocale(locales[i]);
