@@ -29,8 +29,7 @@ public class Level {
 	 */
 	public static void load(){
 		String tmpStr = Sys.defRoot+"Level.bin";
-		try{
-			DataInputStream din = Tool.getDataInputStream(tmpStr);
+		try(DataInputStream din = Tool.getDataInputStream(tmpStr)){
 			int tmpLen = din.readInt();
 			types = new int[tmpLen];
 			for(int i=0;i<types.length;i++){

@@ -670,6 +670,7 @@ public class MWDefenseMapManager extends MapManager {
 		overSky.clear();
 		particles.clear();
 		pickable.clear();
+		pickableHUD.clear();
 	}
 	
 	@Override
@@ -779,6 +780,13 @@ public class MWDefenseMapManager extends MapManager {
 		for(int i=0;i<gameCount.length;i++){
 			if(gameCount[i]<stopWatchCount[i]){
 				gameCount[i]++;
+			}
+		}
+		// The gift icon shows in the last 500 ticks of the count; at 0 the count starts again while
+		// the gift is still to be taken.
+		if(showGift>0&&--showGift==0){
+			if(MWDefenseMain.instance.handler.dailyAvailable(1)){
+				showGift=Tool.getRandom(6000)+1200*5;
 			}
 		}
 		roleMove();
@@ -2094,11 +2102,6 @@ public class MWDefenseMapManager extends MapManager {
 		// Frame 28 is normal speed; 29 and 30 are the two speed-up levels.
 		tower.getFrame(isSpeedUp?speedUpLv+29:28).paintFrame(g, controlArea[0].centerX()+showControlsOffset[showControlsStep], controlArea[0].centerY());
 		if(showGift<500&&showGift>0){
-			if(showGift==0){
-				if(MWDefenseMain.instance.handler.dailyAvailable(1)){
-					showGift=Tool.getRandom(6000)+1200*5;
-				}
-			}
 			tower.getFrame(40).paintFrame(g,controlArea[9].centerX()+showControlsOffset[showControlsStep], controlArea[9].centerY());
 		}
 		tower.getFrame(isPaused?41:42).paintFrame(g,controlArea[1].centerX(), controlArea[1].centerY()+showControlsOffset[showControlsStep]);
@@ -2196,7 +2199,7 @@ public class MWDefenseMapManager extends MapManager {
 							}
 						}
 					}
-					if(towerIds[i]==T_EMP&&buildEmpSum>=empSum){
+					if(towerIds[i]==T_EMP&&buildEmpSum>=empSum&&towerArea[i].contains(x, y)){
 						splushExceed=32;
 						break;
 					}
@@ -3286,6 +3289,9 @@ public class MWDefenseMapManager extends MapManager {
 			break;
 		case FOG:
 			releaseFog();
+			break;
+		case STEAM:
+			releaseSteam();
 			break;
 		}
 	}

@@ -159,6 +159,17 @@ public class UnitsTest {
 	}
 
 	@Test
+	public void atTheShockwaveLimitTheOtherSlotsStillBuild() {
+		start(8, 0, 1, 2, 3, 5);
+		for (int i = 0; i < 5; i++) {
+			int[] tile = freeTile(8);
+			build(0, tile[0], tile[1]);
+		}
+		int[] tile = freeTile(8);
+		assertEquals(0, build(1, tile[0], tile[1]).towerId);
+	}
+
+	@Test
 	public void radarSharesWhatItSeesWithTheTurretsItLinks() {
 		start(4, 0, 1, 2, 3, 5);
 		int[] tile = freeTile(8);

@@ -46,7 +46,10 @@ public class Plane1 extends BaseBullet {
 		speeds = calcSpeed(orgx, orgy, tox, toy, lineSpeed);
 		orgx += speeds[0];
 		orgy += speeds[1];
-		this.getAngle();
+		// The first leg starts facing its waypoint; nothing is kept from a former life in the pool.
+		targetAngle = this.getAngle();
+		timeRemain = 400;
+		heliStep = 0;
 		ani.setRotate(-this.angle + 90);
 		ani.playAction(1, -1);
 			

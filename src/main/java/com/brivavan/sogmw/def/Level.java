@@ -36,8 +36,7 @@ public class Level {
 
 	public static void load() {
 		String path = Sys.defRoot + "Level.bin";
-		try {
-			DataInputStream din = Tool.getDataInputStream(path);
+		try (DataInputStream din = Tool.getDataInputStream(path)) {
 			// The header is a column count followed by one type byte per column. The rows below
 			// are still read in a fixed field order.
 			int len = din.readInt();

@@ -367,7 +367,8 @@ public class BaseEnemyZombie extends BaseEnemy {
     public void load(DataInputStream din) throws IOException {
         entrance = din.readShort();
         // init resets dieAlpha and picks new random offsets, and the saved values below then
-        // overwrite them. ranPos is not stored.
+        // overwrite them. ranPos is not stored: a dead member lies at its new offset from the
+        // saved position.
         this.init();
 
         team = din.readShort();
@@ -377,6 +378,9 @@ public class BaseEnemyZombie extends BaseEnemy {
         for (i = 0; i < posDie.length; i++) {
             posDie[i] = din.readBoolean();
             dieAlpha[i] = din.readFloat();
+            if (posDie[i]) {
+                ranPos[i].add(x, y);
+            }
         }
         targetX = din.readShort();
         targetY = din.readShort();

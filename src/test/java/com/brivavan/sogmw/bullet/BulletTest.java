@@ -91,6 +91,16 @@ public class BulletTest {
 		}
 	}
 
+	/** A plane of the cover's flight flies its first leg facing where it goes. */
+	@Test
+	public void aPlaneFacesItsFlightFromItsFirstLeg() {
+		Plane1 plane = Plane1.newObject(0, 0, 4);
+		for (int i = 0; i < 10; i++) {
+			plane.logic();
+			assertEquals(plane.getAngle(plane.speed[0], plane.speed[1]), plane.angle);
+		}
+	}
+
 	@Test
 	public void airStrikesFromTheirStopwatchesWithCooldowns() {
 		// Carpet bombing along the row under (400, 240): its enemy is destroyed, and the kill counts
