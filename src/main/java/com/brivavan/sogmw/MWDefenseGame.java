@@ -122,7 +122,6 @@ public class MWDefenseGame extends SimpleGame{
 			// Frames 1 and 0 turn in opposite directions at 2 degrees per progress step.
 			load.getFrame(1).paintFrame(g, Global.halfScrW, Global.halfScrH, -loadingProgress*2, true, 1f, 1f);
 			load.getFrame(0).paintFrame(g, Global.halfScrW, Global.halfScrH, loadingProgress*2, true, 1f, 1f);
-			int nameId = cover.selectedLevel;
 				drawString(g,Lan.citiNames[cover.selectedLevel], rect[1].centerX(), rect[1].centerY()+30, Graphics.HCENTER|Graphics.VCENTER,0xaa000000, 0xffffffff,Global.fontFree.setTrueTypeSize(42));
 				drawString(g,Lan.loadingMode, Global.halfScrW+50, rect[1].centerY()+300, Graphics.RIGHT|Graphics.VCENTER,0xaa000000, 0xffffffff,Global.fontFree.setTrueTypeSize(24));
 				drawString(g,Lan.loadingDiff, Global.halfScrW+50, rect[1].centerY()+330, Graphics.RIGHT|Graphics.VCENTER,0xaa000000, 0xffffffff,Global.fontFree.setTrueTypeSize(24));

@@ -584,43 +584,43 @@ public class MWDefenseMapManager extends MapManager {
 		// Scroll limit for the finish report. Example: 10 enemy kinds and 6 slots give
 		// (10-4+6)*50+192 = 792.
 		finishOffyMax=(kills.length-4+towerIds.length)*itemHeight+192;
-		// Shop levels are stored 1-based. level2 of -1 means not bought, and the current value is
+		// Shop levels are stored 1-based. shopLevel of -1 means not bought, and the current value is
 		// kept.
-		int level2=cover.shopItemsLevel[MWDefenseCover.SCORE_AWARD]-1;
-		if(level2>=0){
-			scoreRate=MWDefenseCover.shopItemData[MWDefenseCover.SCORE_AWARD][level2]/100f;
+		int shopLevel=cover.shopItemsLevel[MWDefenseCover.SCORE_AWARD]-1;
+		if(shopLevel>=0){
+			scoreRate=MWDefenseCover.shopItemData[MWDefenseCover.SCORE_AWARD][shopLevel]/100f;
 		}
-		level2=cover.shopItemsLevel[MWDefenseCover.MONEY_AWARD]-1;
-		if(level2>=0){
-			moneyRate=MWDefenseCover.shopItemData[MWDefenseCover.MONEY_AWARD][level2]/100f;
+		shopLevel=cover.shopItemsLevel[MWDefenseCover.MONEY_AWARD]-1;
+		if(shopLevel>=0){
+			moneyRate=MWDefenseCover.shopItemData[MWDefenseCover.MONEY_AWARD][shopLevel]/100f;
 		}
-		level2=cover.shopItemsLevel[MWDefenseCover.BUILDSUM_EMP]-1;
-		if(level2>=0){
-			empSum=MWDefenseCover.shopItemData[MWDefenseCover.BUILDSUM_EMP][level2]+5;
+		shopLevel=cover.shopItemsLevel[MWDefenseCover.BUILDSUM_EMP]-1;
+		if(shopLevel>=0){
+			empSum=MWDefenseCover.shopItemData[MWDefenseCover.BUILDSUM_EMP][shopLevel]+5;
 		}
-		level2=cover.shopItemsLevel[MWDefenseCover.LASER_TIME]-1;
-		if(level2>=0){
-			stopWatchCount[0]=MWDefenseCover.shopItemData[MWDefenseCover.LASER_TIME][level2];
+		shopLevel=cover.shopItemsLevel[MWDefenseCover.LASER_TIME]-1;
+		if(shopLevel>=0){
+			stopWatchCount[0]=MWDefenseCover.shopItemData[MWDefenseCover.LASER_TIME][shopLevel];
 		}
-		level2=cover.shopItemsLevel[MWDefenseCover.LASER_POWER]-1;
-		if(level2>=0){
-			bomberPower[0]=1000+MWDefenseCover.shopItemData[MWDefenseCover.LASER_POWER][level2];
+		shopLevel=cover.shopItemsLevel[MWDefenseCover.LASER_POWER]-1;
+		if(shopLevel>=0){
+			bomberPower[0]=1000+MWDefenseCover.shopItemData[MWDefenseCover.LASER_POWER][shopLevel];
 		}
-		level2=cover.shopItemsLevel[MWDefenseCover.EMPBOMBER_TIME]-1;
-		if(level2>=0){
-			stopWatchCount[1]=MWDefenseCover.shopItemData[MWDefenseCover.EMPBOMBER_TIME][level2];
+		shopLevel=cover.shopItemsLevel[MWDefenseCover.EMPBOMBER_TIME]-1;
+		if(shopLevel>=0){
+			stopWatchCount[1]=MWDefenseCover.shopItemData[MWDefenseCover.EMPBOMBER_TIME][shopLevel];
 		}
-		level2=cover.shopItemsLevel[MWDefenseCover.EMPBOMBER_POWER]-1;
-		if(level2>=0){
-			bomberPower[1]=180+MWDefenseCover.shopItemData[MWDefenseCover.EMPBOMBER_POWER][level2];
+		shopLevel=cover.shopItemsLevel[MWDefenseCover.EMPBOMBER_POWER]-1;
+		if(shopLevel>=0){
+			bomberPower[1]=180+MWDefenseCover.shopItemData[MWDefenseCover.EMPBOMBER_POWER][shopLevel];
 		}
-		level2=cover.shopItemsLevel[MWDefenseCover.BOMBER_TIME]-1;
-		if(level2>=0){
-			stopWatchCount[2]=MWDefenseCover.shopItemData[MWDefenseCover.BOMBER_TIME][level2];
+		shopLevel=cover.shopItemsLevel[MWDefenseCover.BOMBER_TIME]-1;
+		if(shopLevel>=0){
+			stopWatchCount[2]=MWDefenseCover.shopItemData[MWDefenseCover.BOMBER_TIME][shopLevel];
 		}
-		level2=cover.shopItemsLevel[MWDefenseCover.BOMBER_POWER]-1;
-		if(level2>=0){
-			bomberPower[2]=10000+MWDefenseCover.shopItemData[MWDefenseCover.BOMBER_POWER][level2];
+		shopLevel=cover.shopItemsLevel[MWDefenseCover.BOMBER_POWER]-1;
+		if(shopLevel>=0){
+			bomberPower[2]=10000+MWDefenseCover.shopItemData[MWDefenseCover.BOMBER_POWER][shopLevel];
 		}
 		
 		for(int i=0;i<gameCount.length;i++){
@@ -636,12 +636,12 @@ public class MWDefenseMapManager extends MapManager {
 			}
 		}
 
-		// One extra life per shop level, and 0 when not bought (level2 = -1). Example: level 3
+		// One extra life per shop level, and 0 when not bought (shopLevel = -1). Example: level 3
 		// gives +3.
 		int lifeAdd=0;
 		try {
-			level2=MWDefenseCover.instance.shopItemsLevel[MWDefenseCover.MORE_LIFE]-1;
-			lifeAdd=(level2+1)*1;
+			shopLevel=MWDefenseCover.instance.shopItemsLevel[MWDefenseCover.MORE_LIFE]-1;
+			lifeAdd=(shopLevel+1)*1;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -654,8 +654,8 @@ public class MWDefenseMapManager extends MapManager {
 		// 30 money per shop level. Example: level 2 gives +60.
 		int moneyAdd=0;
 		try {
-			level2=MWDefenseCover.instance.shopItemsLevel[MWDefenseCover.MORE_MONEY]-1;
-			moneyAdd=(level2+1)*30;
+			shopLevel=MWDefenseCover.instance.shopItemsLevel[MWDefenseCover.MORE_MONEY]-1;
+			moneyAdd=(shopLevel+1)*30;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -942,19 +942,19 @@ public class MWDefenseMapManager extends MapManager {
 			float wY=selectedTurret.y;
 			if(upgradeOnShow){
 				if(upgradeShowOffset<UPGRADEMENU_SIZE){
-					float aa=(UPGRADEMENU_SIZE-upgradeShowOffset)*0.25f;
-					if(aa<1){
-						aa=1;
+					float step=(UPGRADEMENU_SIZE-upgradeShowOffset)*0.25f;
+					if(step<1){
+						step=1;
 					}
-					upgradeShowOffset+=aa;
+					upgradeShowOffset+=step;
 				}
 			}else{
 				if(upgradeShowOffset>0){
-					float aa=(upgradeShowOffset)*0.25f;
-					if(aa<1){
-						aa=1;
+					float step=(upgradeShowOffset)*0.25f;
+					if(step<1){
+						step=1;
 					}
-					upgradeShowOffset-=aa;
+					upgradeShowOffset-=step;
 				}
 				if(upgradeShowOffset<0){
 					upgradeShowOffset=0;
@@ -2774,16 +2774,16 @@ public class MWDefenseMapManager extends MapManager {
 				}
 				
 				// whether any tower other than the machine gun was built
-				boolean b=false;
-				// Index 0 is T_GATLING, so b stays false only when machine guns were the only
+				boolean otherTowerBuilt=false;
+				// Index 0 is T_GATLING, so otherTowerBuilt stays false only when machine guns were the only
 				// towers built.
 				for(int i=1;i<towerBuildSum.length;i++){
 					if(towerBuildSum[i]>0){
-						b=true;
+						otherTowerBuilt=true;
 						break;
 					}
 				}
-				if(!b){
+				if(!otherTowerBuilt){
 					MWDefenseCover.instance.machineGunWin++;
 					if(MWDefenseCover.instance.machineGunWin==1){
 						getAchieve(12);
@@ -2923,8 +2923,8 @@ public class MWDefenseMapManager extends MapManager {
 		}else{
 			MWDefenseGame.drawString(g, (int)(score/10000f) + "", finishArea[1].right()-50, menuOffset[gameFinishStep]+offset+112,
 					24, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
-			float aaa=Global.fontFree.setTrueTypeSize(14).stringWidth(Lan.points);
-			MWDefenseGame.drawString(g, diff==0?Lan.casual:"", finishArea[1].x+aaa, menuOffset[gameFinishStep]+offset+112+3,
+			float pointsWidth=Global.fontFree.setTrueTypeSize(14).stringWidth(Lan.points);
+			MWDefenseGame.drawString(g, diff==0?Lan.casual:"", finishArea[1].x+pointsWidth, menuOffset[gameFinishStep]+offset+112+3,
 					20, 0x00000000, 0x0000ff00, Global.fontFree.setTrueTypeSize(12));
 		}
 		
@@ -3027,37 +3027,37 @@ public class MWDefenseMapManager extends MapManager {
 	 * Unknown ids return null.
 	 */
 	private BaseTurret getTower(int index,boolean demoMode) {
-		BaseTurret te=null;
+		BaseTurret turret=null;
 		switch (index) {
 		case T_GATLING:
-			te=new GatlingTurret(index, entity, map);
+			turret=new GatlingTurret(index, entity, map);
 			break;
 		case T_FROST:
-			te=new FrostTurret(index, entity, map,demoMode);
+			turret=new FrostTurret(index, entity, map,demoMode);
 			break;
 		case T_MISSILE:
-			te=new MissileTurret(index, entity, map);
+			turret=new MissileTurret(index, entity, map);
 			break;
 		case T_FLAME:
-			te=new FlameTurret(index, entity, map,demoMode);
+			turret=new FlameTurret(index, entity, map,demoMode);
 			break;
 		case T_RADAR:
-			te=new RadarTurret(index, entity, map);
+			turret=new RadarTurret(index, entity, map);
 			break;
 		case T_CANNON:
-			te=new CannonTurret(index, entity, map);
+			turret=new CannonTurret(index, entity, map);
 			break;
 		case T_ANTIAIR:
-			te=new AntiAirTurret(index, entity, map);
+			turret=new AntiAirTurret(index, entity, map);
 			break;
 		case T_TESLA:
-			te=new TeslaTurret(index, entity, map);
+			turret=new TeslaTurret(index, entity, map);
 			break;
 		case T_EMP:
-			te=new EMPTurret(index, entity, map);
+			turret=new EMPTurret(index, entity, map);
 			break;
 		}
-		return te;
+		return turret;
 	}
 	
 	/**
@@ -3258,12 +3258,12 @@ public class MWDefenseMapManager extends MapManager {
 	}
 	
 	@Override
-	public void setEffect(int na,int nb,int wid) {
+	public void setEffect(int type,int level,int wind) {
 		// The active weather's buffers and sprite are released before the new type is set up.
 		releaseEffect(weatherType);
-		this.weatherType=na;
-		this.wLevel=nb;
-		this.wWind=wid;
+		this.weatherType=type;
+		this.wLevel=level;
+		this.wWind=wind;
 		switch (weatherType) {
 		case RAIN:
 			initRain();
@@ -3275,7 +3275,7 @@ public class MWDefenseMapManager extends MapManager {
 			initFog();
 			break;
 		case STEAM:
-			initsteam();
+			initSteam();
 			break;
 		}
 	}
@@ -3388,7 +3388,7 @@ public class MWDefenseMapManager extends MapManager {
 		
 		imgSteam.clear();imgSteam=null;
 	}
-	private void initsteam() {
+	private void initSteam() {
 		imgSteam=new Playerr(Sys.spriteRoot+"Weather",true,true);
 		
 		sum = wLevel * 64;
@@ -3577,12 +3577,12 @@ public class MWDefenseMapManager extends MapManager {
 		// Each drop counts down 3 frames. At 0 it respawns at a random point and draws its splash
 		// there. Its falling streak lands at a y between 360 and 459.
 		for (int d = 0; d < sum; d++) {
-			int na = (int) Tool.getRandom() % Global.scrWidth, nb = (int) Tool.getRandom()
+			int randomX = (int) Tool.getRandom() % Global.scrWidth, randomY = (int) Tool.getRandom()
 					% Global.scrHeight;
 			
 			if (dotStep[d] == 0) {
-				dotx[d] = na;
-				doty[d] = nb;
+				dotx[d] = randomX;
+				doty[d] = randomY;
 				doty2[d] = Tool.getRandom(100) + 360;
 				dotStep[d] = 3;
 				imgRain.getAction(0).getFrame(0).paintFrame(g, dotx[d], doty[d]);

@@ -565,7 +565,7 @@ public class ZombieWarActivity extends CatAndroidApplication implements RewardHa
 	public int getSystemLanguage() {
 		int ret = 0;
 		Locale spanish = new Locale("es");
-		Locale italic = new Locale("it");
+		Locale italian = new Locale("it");
 		Locale russia = new Locale("ru");
 		
 		Locale locale = getResources().getConfiguration().locale;
@@ -585,7 +585,7 @@ public class ZombieWarActivity extends CatAndroidApplication implements RewardHa
 			ret = 7;
 		}else if(locale.getLanguage().equals(spanish.getLanguage())){//西班牙语
 			ret = 8;
-		}else if(locale.getLanguage().equals(italic.getLanguage())){//意大利
+		}else if(locale.getLanguage().equals(italian.getLanguage())){//意大利
 			ret = 9;
 		}else if(locale.getLanguage().equals(russia.getLanguage())){//俄罗斯
 			ret = 6;
@@ -598,7 +598,7 @@ public class ZombieWarActivity extends CatAndroidApplication implements RewardHa
 		runOnUiThread(new Runnable() {
 			public void run() {
 				final int level=main.game.mm.level;
-				final int dd=main.game.mm.diff;
+				final int diff=main.game.mm.diff;
 				final int round=main.game.mm.handler.wave+1;
 				
 				final long score=main.game.mm.score;
@@ -613,7 +613,7 @@ public class ZombieWarActivity extends CatAndroidApplication implements RewardHa
 						        	
 		            public void onClick(DialogInterface dialog, int which) {	   
 		            	String name=dialogEditText.getText().toString();
-		            	main.game.cover.putScore(name,score,dd,round,level);
+		            	main.game.cover.putScore(name,score,diff,round,level);
 		            }
 		        }).
 		        setNegativeButton(getString(R.string.str_cancel),null).

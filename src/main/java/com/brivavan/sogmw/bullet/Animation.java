@@ -81,7 +81,7 @@ public class Animation extends BaseBullet {
 	 * paint and logic are skipped until this many ticks pass. Delay ticks do not count against
 	 * cycleTime.
 	 */
-	public Animation stetDelay(int d) {
+	public Animation setDelay(int d) {
 		delay = d;
 		return this;
 	}

@@ -67,7 +67,7 @@ public class Plane0 extends BaseBullet {
 					int s = 20;
 					for (int i = 0; i < 5; i++) {
 						Animation anim = Animation.newObject(Sys.spriteRoot + "UI_Anim", 4, true, x + Tool.getRandomIn(-s, s), y + Tool.getRandomIn(-s, s));
-						anim.stetDelay(Tool.getRandom(10));
+						anim.setDelay(Tool.getRandom(10));
 						MWDefenseCover.addAnimation(anim);
 					}
 				}else

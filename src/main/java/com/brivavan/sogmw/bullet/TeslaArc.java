@@ -29,11 +29,11 @@ public class TeslaArc extends BaseBullet {
 
 	private Playerr ani = new Playerr(Sys.spriteRoot + "Bullet", true, true);
 
-	public TeslaArc(PMap map, float orgx, float orgy, float tox, float toy,int actionNo, int reflectTime, float pwoer, BaseTurret target) {
-		set(map, orgx, orgy, tox, toy, actionNo, reflectTime, pwoer, target);
+	public TeslaArc(PMap map, float orgx, float orgy, float tox, float toy,int actionNo, int reflectTime, float power, BaseTurret target) {
+		set(map, orgx, orgy, tox, toy, actionNo, reflectTime, power, target);
 	}
 
-	private TeslaArc set(PMap map, float orgx, float orgy, float tox, float toy,int actionNo, int reflectTime, float pwoer, BaseTurret target) {
+	private TeslaArc set(PMap map, float orgx, float orgy, float tox, float toy,int actionNo, int reflectTime, float power, BaseTurret target) {
 		this.dead = false;
 		this.setInUse(true);
 		// logic relies on this action ending, because damage is only applied once isEnd() reports
@@ -50,7 +50,7 @@ public class TeslaArc extends BaseBullet {
 		this.tox = tox;
 		this.toy = toy;
 		this.reflectTime = reflectTime;
-		this.power = pwoer;
+		this.power = power;
 		this.target = target;
 		// Arc length. paint scales each module by distance / module width, so 240 over a 60-wide
 		// module gives 4.
@@ -115,13 +115,13 @@ public class TeslaArc extends BaseBullet {
 	 * Same pooling as the other bullets: first free slot, otherwise double the array and retry.
 	 * Growth here is not logged.
 	 */
-	public static TeslaArc newObject(PMap map, float orgx, float orgy, float tox, float toy, int actionNo, int reflectTime, float pwoer, BaseTurret job) {
+	public static TeslaArc newObject(PMap map, float orgx, float orgy, float tox, float toy, int actionNo, int reflectTime, float power, BaseTurret target) {
 		for (int i = 0; i < nodes.length; i++) {
 			if (nodes[i] == null) {
-				nodes[i] = new TeslaArc(map, orgx, orgy, tox, toy, actionNo, reflectTime, pwoer, job);
+				nodes[i] = new TeslaArc(map, orgx, orgy, tox, toy, actionNo, reflectTime, power, target);
 				return nodes[i];
 			} else if (!nodes[i].isInUse()) {
-				return nodes[i].set(map, orgx, orgy, tox, toy, actionNo, reflectTime, pwoer, job);
+				return nodes[i].set(map, orgx, orgy, tox, toy, actionNo, reflectTime, power, target);
 			}
 		}
 		// missile Pool Dobule
@@ -131,7 +131,7 @@ public class TeslaArc extends BaseBullet {
 			tmp[i] = nodes[i];
 		}
 		nodes = tmp;
-		return newObject(map, orgx, orgy, tox, toy, actionNo, reflectTime, pwoer, job);
+		return newObject(map, orgx, orgy, tox, toy, actionNo, reflectTime, power, target);
 	}
 
 	private void release() {

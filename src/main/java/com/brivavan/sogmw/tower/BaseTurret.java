@@ -50,7 +50,7 @@ public class BaseTurret extends Role {
 	protected int hitType = HIT_ALL;
 	public int attSum = 1, singleDelay, attDelayStep, attSumStep, singleDelayStep;
 	public BaseTurret target;
-	public boolean needRoate = true, attking;
+	public boolean needRotate = true, attacking;
 	public int angle, angleStep = 45, aniSum = 8;
 	public boolean reflectRadar = true;
 	private Vector<BaseTurret> extraInSight;
@@ -107,11 +107,11 @@ public class BaseTurret extends Role {
 	}
 
 	private int idleAction() {
-		return needRoate ? angle / angleStep : 0;
+		return needRotate ? angle / angleStep : 0;
 	}
 
 	public void setNeedRotate(boolean needRotate) {
-		needRoate = needRotate;
+		this.needRotate = needRotate;
 		if (anim != null) {
 			anim.setAction(idleAction(), -1);
 		}
@@ -195,7 +195,7 @@ public class BaseTurret extends Role {
 
 	/** Turns one angleStep toward the target; true once it faces it. */
 	public boolean rotate() {
-		if (!needRoate) {
+		if (!needRotate) {
 			return true;
 		}
 		int a = (int) (MathUtils.atan2(target.y - y, target.x - x) * MathUtils.radiansToDegrees + 360 + angleStep / 2) % 360;
@@ -210,8 +210,8 @@ public class BaseTurret extends Role {
 	}
 
 	public void att() {
-		attking = true;
-		anim.setAction(needRoate ? idleAction() + aniSum : 1, 1);
+		attacking = true;
+		anim.setAction(needRotate ? idleAction() + aniSum : 1, 1);
 		singleDelayStep = 0;
 		if (++attSumStep >= attSum) {
 			attSumStep = 0;
@@ -374,8 +374,8 @@ public class BaseTurret extends Role {
 			extraRemain--;
 		}
 		anim.playAction();
-		if (attking && anim.isEnd()) {
-			attking = false;
+		if (attacking && anim.isEnd()) {
+			attacking = false;
 			anim.setAction(idleAction(), -1);
 		}
 	}

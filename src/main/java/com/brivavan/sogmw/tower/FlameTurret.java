@@ -29,7 +29,7 @@ public class FlameTurret extends BaseTurret {
 
 	protected boolean extraMove(PMap map) {
 		if (canAtt() && inSight() && rotate()) {
-			if (!attking) {
+			if (!attacking) {
 				att();
 			}
 			for (Role r = map.roleList.start; r != null; r = r.next) {

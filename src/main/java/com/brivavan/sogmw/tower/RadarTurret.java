@@ -138,25 +138,25 @@ public class RadarTurret extends BaseTurret {
 			// Compares the quarter-of-maxHp band before and after the overload drain, so the
 			// explosion plays once per band crossed. A drain of maxHp/600 per tick empties full hp
 			// in 600 ticks.
-			int ddd = 0;
+			int bandBefore = 0;
 			if (hp < (maxHp / 4.0f)) {
-				ddd = 3;
+				bandBefore = 3;
 			} else if (hp < maxHp / 2.0f) {
-				ddd = 2;
+				bandBefore = 2;
 			} else if (hp < (maxHp / 4.0f) * 3.0f) {
-				ddd = 1;
+				bandBefore = 1;
 			}
 			hurt(maxHp / 600.0f, 0);
-			int ddd1 = 0;
+			int bandAfter = 0;
 			if (hp < (maxHp / 4.0f)) {
-				ddd1 = 3;
+				bandAfter = 3;
 			} else if (hp < maxHp / 2.0f) {
-				ddd1 = 2;
+				bandAfter = 2;
 			} else if (hp < (maxHp / 4.0f) * 3.0f) {
-				ddd1 = 1;
+				bandAfter = 1;
 			}
 
-			if (ddd != ddd1) {
+			if (bandBefore != bandAfter) {
 				MWDefenseMapManager.addAnimation(Animation.newObject(Sys.spriteRoot + "Explo_vehicle", 0, false, x, y, true));
 			} else {
 				if (die) {
@@ -223,13 +223,13 @@ public class RadarTurret extends BaseTurret {
 		} else {
 			newBuildTower = false;
 			// (angle + 7) / angleStep picks the facing; attacking actions sit aniSum further on.
-			anim.currActionId = needRoate ? ((angle + 7) / angleStep + (attking ? aniSum : 0)) : (attking ? 1 : 0);
+			anim.currActionId = needRotate ? ((angle + 7) / angleStep + (attacking ? aniSum : 0)) : (attacking ? 1 : 0);
 			if (anim.currentFrameID > anim.getAction(anim.currActionId).frames.length - 1) {
 				anim.currentFrameID = 0;
 			}
 			if (anim.isEnd()) {
-				attking = false;
-				anim.setAction(needRoate ? (angle + 7) / angleStep : 0, -1);
+				attacking = false;
+				anim.setAction(needRotate ? (angle + 7) / angleStep : 0, -1);
 				anim.playAction();
 			}
 
