@@ -680,7 +680,7 @@ public class MWDefenseMapManager extends MapManager {
 		heroes[0]=new Watcher(0, null, entity, map);
 		heroes[0].setMoveStyle(0);
 		heroes[0].setVisible(false);
-		((Role) heroes[0]).id =0;
+		heroes[0].id =0;
 		
 		Global.walkHero=heroes[0];
 	}
@@ -1138,7 +1138,7 @@ public class MWDefenseMapManager extends MapManager {
 								// of the four tiles, including the ones one column or row past the
 								// anchor, selects it.
 								if (a.xTile == selectTileX&& a.yTile == selectTileY) {
-									selectedTurret=(BaseTurret) a;
+									selectedTurret=turret;
 									break;
 								}
 							}else if(turret.towerBean.area==2){
@@ -1146,7 +1146,7 @@ public class MWDefenseMapManager extends MapManager {
 										(a.xTile ==selectTileX-1&& a.yTile == selectTileY)||
 										(a.xTile == selectTileX&& a.yTile ==selectTileY-1)||
 										(a.xTile ==selectTileX-1&& a.yTile ==selectTileY-1)){
-									selectedTurret=(BaseTurret) a;
+									selectedTurret=turret;
 									break;
 								}
 							}
@@ -1834,11 +1834,11 @@ public class MWDefenseMapManager extends MapManager {
 				String name = bean.name.substring(0, bean.name.indexOf("("));
 				String type = bean.name.substring(bean.name.indexOf("(") + 1, bean.name.indexOf(")"));
 				
-				if(((BaseTurret) towers[selectedTowerIndex]).anim.getFrameSum()<16){
-					((BaseTurret) towers[selectedTowerIndex]).anim.getFrame(0).paintFrame(g,
+				if(towers[selectedTowerIndex].anim.getFrameSum()<16){
+					towers[selectedTowerIndex].anim.getFrame(0).paintFrame(g,
 							towerDescriptArea[0].centerX(), towerDescriptArea[0].centerY());
 				}else{
-					((BaseTurret) towers[selectedTowerIndex]).anim.getFrame(15).paintFrame(g,
+					towers[selectedTowerIndex].anim.getFrame(15).paintFrame(g,
 							towerDescriptArea[0].centerX(), towerDescriptArea[0].centerY());
 				}
 				MWDefenseGame.drawString(g, name, towerDescriptArea[1].x, towerDescriptArea[1].y,
@@ -2241,7 +2241,7 @@ public class MWDefenseMapManager extends MapManager {
 							if(a.isTurret){
 								BaseTurret bt=(BaseTurret) a;
 								if(!bt.overload){
-									((BaseTurret) a).setRepairing(true);
+									bt.setRepairing(true);
 									if(money<=0){
 										break;
 									}
@@ -3318,7 +3318,7 @@ public class MWDefenseMapManager extends MapManager {
 		doty2 = new int[sum];
 		dotStep = new int[sum];
 		for (int i = 0; i < sum; i++) {
-			dotStep[i] = (int) (Tool.getRandom()) % 3;
+			dotStep[i] = Tool.getRandom() % 3;
 		}
 	}
 	
@@ -3345,13 +3345,13 @@ public class MWDefenseMapManager extends MapManager {
 		size = new int[sum];
 		angle = new int[sum];
 		for (int i = 0; i < snowx.length; i++) {
-			snowx[i] = (int) Tool.getRandom() % Global.scrWidth;
-			snowy[i] = (int) Tool.getRandom() % Global.scrHeight;
+			snowx[i] = Tool.getRandom() % Global.scrWidth;
+			snowy[i] = Tool.getRandom() % Global.scrHeight;
 			left[i] = Tool.random.nextInt() % 2 == 0;
-			speed[i] = (int) Tool.getRandom() % 2 + wWind;
-			speedy[i] = (int) Tool.getRandom() % 2 + 1;
-			size[i] = (int) Tool.getRandom() % 3;
-			angle[i] = (int) Tool.getRandom(360);
+			speed[i] = Tool.getRandom() % 2 + wWind;
+			speedy[i] = Tool.getRandom() % 2 + 1;
+			size[i] = Tool.getRandom() % 3;
+			angle[i] = Tool.getRandom(360);
 		}
 	}
 	
@@ -3400,12 +3400,12 @@ public class MWDefenseMapManager extends MapManager {
 		size = new int[sum];
 		angle = new int[sum];
 		for (int i = 0; i < steamx.length; i++) {
-			steamx[i] = (int) Tool.getRandom() % Global.scrWidth;
-			steamy[i] = (int) Tool.getRandom() % Global.scrHeight;
+			steamx[i] = Tool.getRandom() % Global.scrWidth;
+			steamy[i] = Tool.getRandom() % Global.scrHeight;
 			left[i] = Tool.random.nextInt() % 2 == 0;
-			speed[i] = (int) Tool.getRandom() % 2 + wWind;
-			speedy[i] = -1 -(int) Tool.getRandom() % 2 ;
-			size[i] = (int) Tool.getRandom() % 3;
+			speed[i] = Tool.getRandom() % 2 + wWind;
+			speedy[i] = -1 -Tool.getRandom() % 2 ;
+			size[i] = Tool.getRandom() % 3;
 		}
 	}
 	
@@ -3453,7 +3453,7 @@ public class MWDefenseMapManager extends MapManager {
 			// pushes every particle one pixel per frame in one of four directions.
 			randomWind = (Tool.getProb(1, 100) ? 120 : 0);
 			if (randomWind > 0)
-				direct = (int) Tool.getRandom() % 4;
+				direct = Tool.getRandom() % 4;
 		}
 
 		for (int b = 0; b < steamx.length; b++) {
@@ -3465,12 +3465,12 @@ public class MWDefenseMapManager extends MapManager {
 		// Adding 20 modulo 19 is the same as adding 1, so cycle runs 0..18 and this re-randomizes
 		// a spread of flakes once every 19 frames.
 		if (cycle == 0) {
-			int start = (int) Tool.getRandom() % 10;
-			int step = (int) Tool.getRandom() % 10 + 1;
+			int start = Tool.getRandom() % 10;
+			int step = Tool.getRandom() % 10 + 1;
 			for (int b = start; b < steamx.length; b += step) {
 				left[b] = Tool.getRandom() % 2 == 0;
-				speed[b] = (int) Tool.getRandom() % 2 + wWind;
-				speedy[b] = -1 -(int) Tool.getRandom() % 2;
+				speed[b] = Tool.getRandom() % 2 + wWind;
+				speedy[b] = -1 -Tool.getRandom() % 2;
 			}
 		}
 
@@ -3483,11 +3483,11 @@ public class MWDefenseMapManager extends MapManager {
 			steamx[b] = steamx[b] % Global.scrWidth;
 			if (steamy[b] < 0) {
 				steamy[b] = Global.scrHeight;
-				steamx[b] = (int) Tool.getRandom() % Global.scrWidth;
+				steamx[b] = Tool.getRandom() % Global.scrWidth;
 				left[b] = Tool.getRandom() % 2 == 0;
-				speed[b] = (int) Tool.getRandom() % 2 + wWind;
-				speedy[b] = -1 - (int) Tool.getRandom() % 2;
-				size[b] = (int) Tool.getRandom() % 3 < 1 ? 1 : 0;
+				speed[b] = Tool.getRandom() % 2 + wWind;
+				speedy[b] = -1 - Tool.getRandom() % 2;
+				size[b] = Tool.getRandom() % 3 < 1 ? 1 : 0;
 			}
 		}
 	}
@@ -3534,7 +3534,7 @@ public class MWDefenseMapManager extends MapManager {
 		} else {
 			randomWind = (Tool.getProb(1, 100) ? 120 : 0);
 			if (randomWind > 0)
-				direct = (int) Tool.getRandom() % 4;
+				direct = Tool.getRandom() % 4;
 		}
 
 		for (int b = 0; b < snowx.length; b++) {
@@ -3545,12 +3545,12 @@ public class MWDefenseMapManager extends MapManager {
 		cycle = (20 + cycle) % 19;
 		// Same 19-frame cycle as steam, here with downward speeds of 1 or 2.
 		if (cycle == 0) {
-			int start = (int) Tool.getRandom() % 10;
-			int step = (int) Tool.getRandom() % 10 + 1;
+			int start = Tool.getRandom() % 10;
+			int step = Tool.getRandom() % 10 + 1;
 			for (int b = start; b < snowx.length; b += step) {
 				left[b] = Tool.getRandom() % 2 == 0;
-				speed[b] = (int) Tool.getRandom() % 2 + wWind;
-				speedy[b] = (int) Tool.getRandom() % 2 + 1;
+				speed[b] = Tool.getRandom() % 2 + wWind;
+				speedy[b] = Tool.getRandom() % 2 + 1;
 			}
 		}
 
@@ -3561,11 +3561,11 @@ public class MWDefenseMapManager extends MapManager {
 			snowx[b] = snowx[b] % Global.scrWidth;
 			if (snowy[b] >= Global.scrHeight) {
 				snowy[b] = 0;
-				snowx[b] = (int) Tool.getRandom() % Global.scrWidth;
+				snowx[b] = Tool.getRandom() % Global.scrWidth;
 				left[b] = Tool.getRandom() % 2 == 0;
-				speed[b] = (int) Tool.getRandom() % 2 + wWind;
-				speedy[b] = (int) Tool.getRandom() % 2 + 1;
-				size[b] = (int) Tool.getRandom() % 3 < 1 ? 1 : 0;
+				speed[b] = Tool.getRandom() % 2 + wWind;
+				speedy[b] = Tool.getRandom() % 2 + 1;
+				size[b] = Tool.getRandom() % 3 < 1 ? 1 : 0;
 			}
 		}
 	}
@@ -3577,7 +3577,7 @@ public class MWDefenseMapManager extends MapManager {
 		// Each drop counts down 3 frames. At 0 it respawns at a random point and draws its splash
 		// there. Its falling streak lands at a y between 360 and 459.
 		for (int d = 0; d < sum; d++) {
-			int randomX = (int) Tool.getRandom() % Global.scrWidth, randomY = (int) Tool.getRandom()
+			int randomX = Tool.getRandom() % Global.scrWidth, randomY = Tool.getRandom()
 					% Global.scrHeight;
 			
 			if (dotStep[d] == 0) {

@@ -1,7 +1,6 @@
 package com.brivavan.sogmw.bullet;
 
 import com.brivavan.engine.animation.normal.Playerr;
-import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.engine.map.sprite.Role;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.sogmw.MWDefenseMapManager;
@@ -66,17 +65,13 @@ public class SpaceLaser extends BaseBullet {
 				mm.showControls = true;
 			}
 
-			PMap map = this.map;
-			{
-				BaseTurret obj = null;
-				for (Role role = map.roleList.start; role != null; role = role.next) {
-					if (role.isEnemy) {
-						obj = (BaseTurret) role;
-						// walk type 2 hits every walk type
-						if (((BaseTurret) role).team != this.team && ((x - obj.x) * (x - obj.x) + (y - obj.y) * (y - obj.y) < r2) && (walkType == obj.getWalkType() || walkType == 2)) {
-							obj.setHurtFrom(x, y);
-							addStrikeKills(kill(obj, power, 1) ? 1 : 0);
-						}
+			for (Role role = map.roleList.start; role != null; role = role.next) {
+				if (role.isEnemy) {
+					BaseTurret obj = (BaseTurret) role;
+					// walk type 2 hits every walk type
+					if (obj.team != this.team && ((x - obj.x) * (x - obj.x) + (y - obj.y) * (y - obj.y) < r2) && (walkType == obj.getWalkType() || walkType == 2)) {
+						obj.setHurtFrom(x, y);
+						addStrikeKills(kill(obj, power, 1) ? 1 : 0);
 					}
 				}
 			}

@@ -2,6 +2,7 @@ package com.brivavan.sogmw.bullet;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.brivavan.engine.Sys;
+import com.brivavan.engine.animation.normal.Module;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.engine.map.perspective.PMap;
 import com.brivavan.j2me.lcdui.Graphics;
@@ -39,7 +40,7 @@ public class TeslaArc extends BaseBullet {
 		// logic relies on this action ending, because damage is only applied once isEnd() reports
 		// true.
 		ani.setAction(actionNo, 1);
-		com.brivavan.engine.animation.normal.Module m = ani.getCurrFrame().modules[0];
+		Module m = ani.getCurrFrame().modules[0];
 		this.laserSize = m.textureRegion.getRegionHeight();
 		this.laserHeight = m.textureRegion.getRegionWidth();
 		this.map = map;
@@ -70,7 +71,7 @@ public class TeslaArc extends BaseBullet {
 			// draws keep their usual blending.
 			g.setBlendFunction(770, 1);
 			for (int i = 0; i < ani.getCurrFrame().modules.length; i++) {
-	    		com.brivavan.engine.animation.normal.Module m = ani.getCurrFrame().modules[i];
+	    		Module m = ani.getCurrFrame().modules[i];
 	    		float offw = m.textureRegion.getRegionWidth();
 	    		// Modules are centred on the midpoint between origin and target. These locals
 	    		// shadow the fields.

@@ -99,21 +99,17 @@ public class V3Missile extends BaseBullet {
 		setInUse(false);
 		// Only a stage with nonzero lineSpeed explodes. With lineSpeed 0 this just frees the slot.
 		if(lineSpeed!=0){
-			PMap map = this.map;
-			{
-				BaseTurret obj = null;
-				for (Role role = map.roleList.start; role != null; role = role.next) {
-					if (role.isTurret) {
-						obj = (BaseTurret) role;
-						float er2 = (x - obj.x) * (x - obj.x) + (y - obj.y) * (y - obj.y);
-						// walk type 2 hits every walk type
-						if (((BaseTurret) role).team != this.team && (er2 < r2) && (walkType == obj.getWalkType() || walkType == 2)) {
-							obj.setHurtFrom(orgx, orgy);
-							// Splash damage falls off with squared distance and is halved. At the
-							// centre it is 0.5 * power; at half the radius (er2 = r2/4) it is
-							// 0.375 * power.
-							obj.hurt(power * (r2-er2) / (float) r2 * 0.5f, 0);
-						}
+			for (Role role = map.roleList.start; role != null; role = role.next) {
+				if (role.isTurret) {
+					BaseTurret obj = (BaseTurret) role;
+					float er2 = (x - obj.x) * (x - obj.x) + (y - obj.y) * (y - obj.y);
+					// walk type 2 hits every walk type
+					if (obj.team != this.team && (er2 < r2) && (walkType == obj.getWalkType() || walkType == 2)) {
+						obj.setHurtFrom(orgx, orgy);
+						// Splash damage falls off with squared distance and is halved. At the
+						// centre it is 0.5 * power; at half the radius (er2 = r2/4) it is
+						// 0.375 * power.
+						obj.hurt(power * (r2-er2) / r2 * 0.5f, 0);
 					}
 				}
 			}

@@ -42,7 +42,7 @@ public class Level {
 			int len = din.readInt();
 			Level.types = new int[len];
 			for (int i = 0; i < Level.types.length; i++) {
-				Level.types[i] = (int) din.readByte();
+				Level.types[i] = din.readByte();
 			}
 			int dataLen = din.readInt();
 			Level.datas = new LevelBean[dataLen];

@@ -111,7 +111,7 @@ public class GatlingTurret extends BaseTurret {
 
 			float mx = x + anim.getCurrFrame().getCollisionArea(machinegunId).centerX();
 			float my = y + anim.getCurrFrame().getCollisionArea(machinegunId).centerY();
-			BulletLine bullet = BulletLine.newObject(map, mx, my, target.x, target.y, level, 0, (BaseEnemy) target);
+			BulletLine bullet = BulletLine.newObject(map, mx, my, target.x, target.y, level, 0, enemy);
 			MWDefenseMapManager.addAnimation(bullet);
 
 			if (Global.enableSound) {

@@ -99,7 +99,7 @@ public class RadarTurret extends BaseTurret {
 				}
 			}
 
-			g.setColor(1, 1, 1, (float) splush[i] / (float) splushLimit[i]);
+			g.setColor(1, 1, 1, (float) splush[i] / splushLimit[i]);
 			anim.getCurrFrame().paintFrame(g, x + offx, y + offy);
 		}
 		g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
