@@ -446,7 +446,7 @@ public class MWDefenseCover extends SubSys {
 			fill(g, 0x202020, 150, 120, 500, 240);
 			Global.fontFree.setTrueTypeSize(16);
 			g.setFont(Global.fontFree);
-			MWDefenseGame.drawStringWithSplit(g, dlgText, 170, 140, 20, 460, Lan.TYPE == 0 ? AniFont.SPLIT_WORD : AniFont.SPLIT_CHAR);
+			MWDefenseGame.drawStringWithSplit(g, dlgText, 170, 140, 20, 460, Lan.TYPE == Lan.EN ? AniFont.SPLIT_WORD : AniFont.SPLIT_CHAR);
 			paintButtons(g, true);
 		}
 	}
@@ -509,8 +509,8 @@ public class MWDefenseCover extends SubSys {
 			fill(g, 0x202020, 300, 70, 480, 340);
 			Global.fontFree.setTrueTypeSize(16);
 			g.setFont(Global.fontFree);
-			MWDefenseGame.drawStringWithSplit(g, Lan.helpNames[selectedHelp], 320, 80, 20, 440, 0);
-			MWDefenseGame.drawStringWithSplit(g, Lan.helpInfos[selectedHelp], 320, 120, 20, 440, Lan.TYPE == 0 ? AniFont.SPLIT_WORD : AniFont.SPLIT_CHAR);
+			MWDefenseGame.drawStringWithSplit(g, Lan.helpNames[selectedHelp], 320, 80, 20, 440, MWDefenseGame.SPLIT_NONE);
+			MWDefenseGame.drawStringWithSplit(g, Lan.helpInfos[selectedHelp], 320, 120, 20, 440, Lan.TYPE == Lan.EN ? AniFont.SPLIT_WORD : AniFont.SPLIT_CHAR);
 			if (selectedHelp == Lan.helpNames.length - 1) {
 				for (int i = 0; i < Lan.upmenu.length; i++) {
 					fill(g, 0x206020 + i * 0x202000, 320, 250 + i * 36, 30, 30);
@@ -566,7 +566,7 @@ public class MWDefenseCover extends SubSys {
 		text(g, Lan.achieveName[m], 30, 340, 20, achieveUnlock[m] ? 0xffff00 : 0xa0a0a0, 16);
 		Global.fontFree.setTrueTypeSize(14);
 		g.setFont(Global.fontFree);
-		MWDefenseGame.drawStringWithSplit(g, Lan.achieveDescript[m], 30, 365, 20, 480, Lan.TYPE == 0 ? AniFont.SPLIT_WORD : AniFont.SPLIT_CHAR);
+		MWDefenseGame.drawStringWithSplit(g, Lan.achieveDescript[m], 30, 365, 20, 480, Lan.TYPE == Lan.EN ? AniFont.SPLIT_WORD : AniFont.SPLIT_CHAR);
 		text(g, (achieveUnlock[m] ? Lan.rewardPts : Lan.rewardPts2).replace("##", "" + achievePoints[m]), 30, 420, 36, 0x00ff00, 14);
 		int r = getRank();
 		long next = r + 1 < rankScore.length ? rankScore[r + 1] : rankScore[r];
@@ -612,7 +612,7 @@ public class MWDefenseCover extends SubSys {
 			add(103, 690, 430, 100, 40, Lan.start, 4);
 			break;
 		case ARMORY:
-			for (int i = 0; i < 9; i++) {
+			for (int i = 0; i < Statics.TOWER_SUM; i++) {
 				boolean in = false;
 				for (int j = 0; j < 6; j++) {
 					in |= towerIds[j] == i;
@@ -840,11 +840,11 @@ public class MWDefenseCover extends SubSys {
 				} else {
 					selectedLevel = id;
 					if (getStar(id) == 0) {
-						mode = 0;
+						mode = MWDefenseMapManager.MODE_NORMAL;
 					}
 				}
 			} else if (id == 100) {
-				if (getStar(selectedLevel) == 0 && mode == 0) {
+				if (getStar(selectedLevel) == 0 && mode == MWDefenseMapManager.MODE_NORMAL) {
 					dialog(D_MSG, Lan.cantchangemode);
 				} else {
 					mode = (mode + 1) % Lan.mode.length;
@@ -861,7 +861,7 @@ public class MWDefenseCover extends SubSys {
 			}
 			break;
 		case ARMORY:
-			if (id < 9) {
+			if (id < Statics.TOWER_SUM) {
 				int free = -1;
 				for (int j = 5; j >= 0; j--) {
 					if (towerIds[j] == id) {

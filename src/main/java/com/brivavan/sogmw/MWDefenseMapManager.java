@@ -80,7 +80,7 @@ public class MWDefenseMapManager extends MapManager {
 	
 	/**
 	 * These are selectedTowerIndex values for the three air strikes, kept above any tower slot
-	 * index. HUDPointerPressed sets 97+i for stopwatch i, so stopwatch 0 is LASER, 1 is EMP and 2
+	 * index. HUDPointerPressed sets LASER+i for stopwatch i, so stopwatch 0 is LASER, 1 is EMP and 2
 	 * is BOMBER. gameCount and bomberPower use the same index order.
 	 */
 	private static final int BOMBER=99,
@@ -256,7 +256,7 @@ public class MWDefenseMapManager extends MapManager {
 	private int[] showControlsOffset={0,15,30,45,60,75,90,};
 	private int[] showControlsOffset2={0,86,173,260,346,432,519,};
 	private int showControlsStep;
-	public int[] towerBuildSum=new int[9];
+	public int[] towerBuildSum=new int[Statics.TOWER_SUM];
 	private int randomWind;
 	
 	/**
@@ -1312,14 +1312,14 @@ public class MWDefenseMapManager extends MapManager {
 					if (towers[selectedTowerIndex].towerBean.area==1) {
 						// tileX/tileY come from the last drag. Without a drag they stay at the -10
 						// set in pointerPressed.
-						if (map.isPassType(tileX, tileY,0x0000)&&!cancelTower) {
+						if (map.isPassType(tileX, tileY,PMap.FREE)&&!cancelTower) {
 							conCreate = true;
 						}
 					}else if(towers[selectedTowerIndex].towerBean.area==2){
-						if (map.isPassType(tileX, tileY,0x0000)&&
-								map.isPassType(tileX+1, tileY,0x0000)&&
-								map.isPassType(tileX, tileY+1,0x0000)&&
-								map.isPassType(tileX+1, tileY+1,0x0000)&&!cancelTower) {
+						if (map.isPassType(tileX, tileY,PMap.FREE)&&
+								map.isPassType(tileX+1, tileY,PMap.FREE)&&
+								map.isPassType(tileX, tileY+1,PMap.FREE)&&
+								map.isPassType(tileX+1, tileY+1,PMap.FREE)&&!cancelTower) {
 							conCreate = true;
 						}
 					}
@@ -1382,12 +1382,12 @@ public class MWDefenseMapManager extends MapManager {
 				if(selectedTurret.towerBean.area==1){
 					// pass is indexed [row][column], so y comes first. Clearing these tiles before
 					// removing the turret lets the new path request route through them.
-					map.pass[(int)selectedTurret.y/PMap.tileWH][(int)selectedTurret.x/PMap.tileWH]=0x0000;
+					map.pass[(int)selectedTurret.y/PMap.tileWH][(int)selectedTurret.x/PMap.tileWH]=PMap.FREE;
 				}else if(selectedTurret.towerBean.area==2){
-					map.pass[(int)selectedTurret.y/PMap.tileWH][(int)selectedTurret.x/PMap.tileWH]=0x0000;
-					map.pass[(int)selectedTurret.y/PMap.tileWH+1][(int)selectedTurret.x/PMap.tileWH]=0x0000;
-					map.pass[(int)selectedTurret.y/PMap.tileWH][(int)selectedTurret.x/PMap.tileWH+1]=0x0000;
-					map.pass[(int)selectedTurret.y/PMap.tileWH+1][(int)selectedTurret.x/PMap.tileWH+1]=0x0000; 
+					map.pass[(int)selectedTurret.y/PMap.tileWH][(int)selectedTurret.x/PMap.tileWH]=PMap.FREE;
+					map.pass[(int)selectedTurret.y/PMap.tileWH+1][(int)selectedTurret.x/PMap.tileWH]=PMap.FREE;
+					map.pass[(int)selectedTurret.y/PMap.tileWH][(int)selectedTurret.x/PMap.tileWH+1]=PMap.FREE;
+					map.pass[(int)selectedTurret.y/PMap.tileWH+1][(int)selectedTurret.x/PMap.tileWH+1]=PMap.FREE; 
 				}
 				map.roleList.remove(selectedTurret);
 				// Re-routing is only requested on maps whose path is not fixed, the same rule used
@@ -1428,7 +1428,7 @@ public class MWDefenseMapManager extends MapManager {
 			pathOk = false;
 			for (int i = 0; i < lastType.length; i++) {
 				lastType[i] = map.pass[tileY+i/area][tileX+i%area];
-				map.pass[tileY+i/area][tileX+i%area]= (byte) 0x0001;
+				map.pass[tileY+i/area][tileX+i%area]= PMap.TOWER;
 			}
 			if (handler.testPath(tileX, tileY, false))
 				pathOk = true;
@@ -1465,37 +1465,37 @@ public class MWDefenseMapManager extends MapManager {
 		}
 		if (testPath) {
 			if (tower.towerBean.area == 1) {
-				map.pass[tileY][tileX] = (byte) 0x0001;
+				map.pass[tileY][tileX] = PMap.TOWER;
 				if (handler.testPath(tileX, tileY, true))
 					pathOk = true;
-				map.pass[tileY][tileX] = (byte) 0x0000;
+				map.pass[tileY][tileX] = PMap.FREE;
 			}else if(tower.towerBean.area==2){
 				tower.setLocation(PMap.tileWH*tileX+PMap.tileWH/2-1, PMap.tileWH*tileY+PMap.tileWH/2-1);	
 				
-				map.pass[tileY][tileX]= (byte) 0x0001;
-				map.pass[tileY][tileX+1]= (byte) 0x0001;
-				map.pass[tileY+1][tileX]= (byte) 0x0001;
-				map.pass[tileY+1][tileX+1]= (byte) 0x0001; 
+				map.pass[tileY][tileX]= PMap.TOWER;
+				map.pass[tileY][tileX+1]= PMap.TOWER;
+				map.pass[tileY+1][tileX]= PMap.TOWER;
+				map.pass[tileY+1][tileX+1]= PMap.TOWER; 
 
 				if (handler.testPath(tileX, tileY, true))
 					pathOk = true;
 				
-				map.pass[tileY][tileX] = (byte) 0x0000;
-				map.pass[tileY][tileX+1] = (byte) 0x0000;
-				map.pass[tileY+1][tileX] = (byte) 0x0000;
-				map.pass[tileY+1][tileX+1] = (byte) 0x0000; 
+				map.pass[tileY][tileX] = PMap.FREE;
+				map.pass[tileY][tileX+1] = PMap.FREE;
+				map.pass[tileY+1][tileX] = PMap.FREE;
+				map.pass[tileY+1][tileX+1] = PMap.FREE; 
 			}
 		}
 		if (pathOk) {
 			if(tower.towerBean.area==1){
-				map.pass[tileY][tileX] = (byte) 0x0001;
+				map.pass[tileY][tileX] = PMap.TOWER;
 				tower.setLocation(PMap.tileWH*tileX, PMap.tileWH*tileY);
 				map.addRole(tower);
 			}else if(tower.towerBean.area==2){
-				map.pass[tileY][tileX]= (byte) 0x0001;
-				map.pass[tileY][tileX+1]= (byte) 0x0001;
-				map.pass[tileY+1][tileX]= (byte) 0x0001;
-				map.pass[tileY+1][tileX+1]= (byte) 0x0001; 
+				map.pass[tileY][tileX]= PMap.TOWER;
+				map.pass[tileY][tileX+1]= PMap.TOWER;
+				map.pass[tileY+1][tileX]= PMap.TOWER;
+				map.pass[tileY+1][tileX+1]= PMap.TOWER; 
 				tower.setLocation(PMap.tileWH*tileX+PMap.tileWH/2-1, PMap.tileWH*tileY+PMap.tileWH/2-1);	
 				map.addRole(tower);
 			}
@@ -1702,7 +1702,7 @@ public class MWDefenseMapManager extends MapManager {
 			Global.fontFree.setTrueTypeSize(14);
 			g.setFont(Global.fontFree);
 			MWDefenseGame.drawStringWithSplit(g, descript, medalArea[2].x, medalArea[2].y, 20, 
-					medalArea[2].width, Lan.TYPE==0?AniFont.SPLIT_WORD:AniFont.SPLIT_CHAR);
+					medalArea[2].width, Lan.TYPE==Lan.EN?AniFont.SPLIT_WORD:AniFont.SPLIT_CHAR);
 			
 			MWDefenseGame.drawString(g, Lan.rewardPts.replace("##", ""+cover.achievePoints[medalId]), 
 					medalArea[2].x, medalArea[2].bottom(), 36, 0xaa000000, 0x0000ff00, Global.fontFree.setTrueTypeSize(14));
@@ -2068,7 +2068,7 @@ public class MWDefenseMapManager extends MapManager {
 		for(int i=0;i<gameCount.length;i++){
 			if(gameCount[i]<stopWatchCount[i]){
 				tower.getFrame(22+i).paintFrame(g,stopWatchArea[i].centerX()+showControlsOffset[showControlsStep], stopWatchArea[i].centerY());
-				if(!cover.towersOpen[9+i]){
+				if(!cover.towersOpen[Statics.TOWER_SUM+i]){
 					tower.getFrame(45).paintFrame(g, stopWatchArea[i].centerX()+showControlsOffset[showControlsStep], stopWatchArea[i].centerY());
 				}
 				// Cooldowns count logic ticks and are shown at 20 ticks per second. With 6000
@@ -2085,7 +2085,7 @@ public class MWDefenseMapManager extends MapManager {
 				g.setColor(1,1,1,planeAlpha);
 				tower.getFrame(22+i).paintFrame(g,stopWatchArea[i].centerX()+showControlsOffset[showControlsStep], stopWatchArea[i].centerY());
 				g.setColor(1,1,1,1);
-				if(!cover.towersOpen[9+i]){
+				if(!cover.towersOpen[Statics.TOWER_SUM+i]){
 					tower.getFrame(45).paintFrame(g, stopWatchArea[i].centerX()+showControlsOffset[showControlsStep], stopWatchArea[i].centerY());
 				}
 			}
@@ -2218,8 +2218,8 @@ public class MWDefenseMapManager extends MapManager {
 				for (int i = 0; i < stopWatchArea.length; i++) {
 					// A strike can be picked only when its cooldown is full and its slot is
 					// unlocked (towersOpen index 9+i).
-					if(stopWatchArea[i].contains(x, y)&&stopWatchCount[i]==gameCount[i]&&cover.towersOpen[9+i]){
-						selectedTowerIndex=97+i;
+					if(stopWatchArea[i].contains(x, y)&&stopWatchCount[i]==gameCount[i]&&cover.towersOpen[Statics.TOWER_SUM+i]){
+						selectedTowerIndex=LASER+i;
 						cancelBomber=false;
 						StageApplicationAdapter.instance.setEnablePinchZoom(false);
 						break;

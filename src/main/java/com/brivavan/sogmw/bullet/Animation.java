@@ -1,5 +1,6 @@
 package com.brivavan.sogmw.bullet;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.brivavan.engine.animation.normal.Playerr;
 import com.brivavan.j2me.lcdui.Graphics;
 import com.brivavan.sogmw.tower.BaseTurret;
@@ -98,12 +99,12 @@ public class Animation extends BaseBullet {
 			}
 			if (filterDraw) {
 				// additive blending (src alpha, one)
-				g.setBlendFunction(770, 1);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			}
 			ani.paint(g, sx + offX, sy + offY);
 			if (filterDraw) {
 				// back to normal alpha blending (src alpha, one minus src alpha)
-				g.setBlendFunction(770, 771);
+				g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			}
 		}
 	}

@@ -58,10 +58,10 @@ public class SpaceLaser extends BaseBullet {
 	public void logic() {
 		if (remainTime > 0) {
 			remainTime--;
-			// On expiry, the manager goes back to state 0 and the controls are shown again.
+			// On expiry, the manager goes back to NORMAL and the controls are shown again.
 			if (remainTime <= 0) {
 				dead = true;
-				mm.setState(0);
+				mm.setState(MWDefenseMapManager.NORMAL);
 				mm.showControls = true;
 			}
 

@@ -1,5 +1,6 @@
 package com.brivavan.sogmw.bullet;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.MathUtils;
 import com.brivavan.engine.Sys;
 import com.brivavan.engine.animation.normal.Module;
@@ -56,8 +57,7 @@ public class TeslaArc extends BaseBullet {
 		// Arc length. paint scales each module by distance / module width, so 240 over a 60-wide
 		// module gives 4.
 		distance = (float) Math.sqrt((tox - x) * (tox - x) + (y - toy) * (y - toy));
-		// radians to degrees
-	    angle = MathUtils.atan2(orgy - toy, orgx - tox) * 57.295776f;
+	    angle = MathUtils.atan2(orgy - toy, orgx - tox) * MathUtils.radiansToDegrees;
 	    
 	    return this;
 	}
@@ -69,7 +69,7 @@ public class TeslaArc extends BaseBullet {
 		if(delay<=0){
 			// The blend function is changed only for the arc and restored right after, so later
 			// draws keep their usual blending.
-			g.setBlendFunction(770, 1);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			for (int i = 0; i < ani.getCurrFrame().modules.length; i++) {
 	    		Module m = ani.getCurrFrame().modules[i];
 	    		float offw = m.textureRegion.getRegionWidth();
@@ -80,7 +80,7 @@ public class TeslaArc extends BaseBullet {
 	    		float scale = distance/offw;
 	    		g.draw(m.textureRegion,x-m.halfW, y-m.halfH, m.halfW, m.halfH, m.width, m.height, scale, scale, 180-angle);
 	    	}
-			g.setBlendFunction(770, 771);
+			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		}
 	}
 	

@@ -2,7 +2,7 @@ package com.brivavan.sogmw.lan;
 
 /**
  * Traditional Chinese UI text. Nothing reads these fields until init() copies them into Lan, and
- * init() marks the choice by setting Lan.TYPE to 1.
+ * init() marks the choice by setting Lan.TYPE to Lan.CN_TW.
  */
 public class CN_TW {
 	/**
@@ -135,7 +135,7 @@ public class CN_TW {
 	 * Lan until init() runs again.
 	 */
 	public static void init() {
-		Lan.TYPE=1;
+		Lan.TYPE=Lan.CN_TW;
 		Lan.score = score;
 		Lan.life = life;
 		Lan.type = type;

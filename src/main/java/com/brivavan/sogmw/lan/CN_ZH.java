@@ -248,7 +248,7 @@ public class CN_ZH {
 	 * through Lan also changes the array here.
 	 */
 	public static void init() {
-		Lan.TYPE = 3;
+		Lan.TYPE = Lan.CN_ZH;
 		Lan.score = score;
 		Lan.life = life;
 		Lan.type = type;

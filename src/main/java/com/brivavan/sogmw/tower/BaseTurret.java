@@ -386,7 +386,7 @@ public class BaseTurret extends Role {
 		map.roleList.remove(this);
 		for (int i = 0; i < towerBean.area; i++) {
 			for (int j = 0; j < towerBean.area; j++) {
-				map.pass[yTile + i][xTile + j] = 0;
+				map.pass[yTile + i][xTile + j] = PMap.FREE;
 			}
 		}
 		if (!LevelData.firmPath[mm.level]) {

@@ -1,5 +1,6 @@
 package com.brivavan.sogmw.tower;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.MathUtils;
 import com.brivavan.engine.Sys;
 import com.brivavan.engine.entity.Entity;
@@ -73,17 +74,16 @@ public class RadarTurret extends BaseTurret {
 		for (int i = 0; i < mons.size(); i++) {
 			BaseTurret e = mons.elementAt(i);
 			float distance = (float) Math.sqrt((e.x - x) * (e.x - x) + (y - e.y) * (y - e.y));
-			// 57.295776 converts radians to degrees.
-			float angle = MathUtils.atan2(y - e.y, x - e.x) * 57.295776f;
+			float angle = MathUtils.atan2(y - e.y, x - e.x) * MathUtils.radiansToDegrees;
 			g.setColor(1.0f, 0.0f, 0.0f, 0.5f);
 			g.draw(radarLine[lineId >> 1].region, x, y, 0, 1, distance, 2, 1, 1, 180 - angle);
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		}
 		super.drawBody(g, offx, offy);
 
-		// 770/1 is GL_SRC_ALPHA/GL_ONE, an additive glow. 770/771 restores normal alpha blending
+		// GL_SRC_ALPHA/GL_ONE is an additive glow. GL_SRC_ALPHA/GL_ONE_MINUS_SRC_ALPHA restores normal alpha blending
 		// afterwards.
-		g.setBlendFunction(770, 1);
+		g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 		for (int i = 0; i < splushAdd.length; i++) {
 			if (splushAdd[i]) {
 				if (splush[i] < splushLimit[i]) {
@@ -103,7 +103,7 @@ public class RadarTurret extends BaseTurret {
 			anim.getCurrFrame().paintFrame(g, x + offx, y + offy);
 		}
 		g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-		g.setBlendFunction(770, 771);
+		g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 	}
 
 	public int getMaxSight(int lvl) {
@@ -125,7 +125,7 @@ public class RadarTurret extends BaseTurret {
 		for (int i = 0; i < link.size(); i++) {
 			BaseTurret e = link.elementAt(i);
 			float distance = (float) Math.sqrt((e.x - x) * (e.x - x) + (y - e.y) * (y - e.y));
-			float angle = MathUtils.atan2(y - e.y, x - e.x) * 57.295776f;
+			float angle = MathUtils.atan2(y - e.y, x - e.x) * MathUtils.radiansToDegrees;
 			g.setColor(0.0f, 1.0f, 0.0f, 0.5f);
 			g.draw(radarLine[lineId >> 1].region, x, y, 0, 1, distance, 2, 1, 1, 180 - angle);
 			g.setColor(1.0f, 1.0f, 1.0f, 1.0f);
@@ -209,12 +209,12 @@ public class RadarTurret extends BaseTurret {
 				map.roleList.remove(this);
 				// free the tiles the tower occupied
 				if (towerBean.area == 1) {
-					map.pass[(int) y / PMap.tileWH][(int) x / PMap.tileWH] = 0;
+					map.pass[(int) y / PMap.tileWH][(int) x / PMap.tileWH] = PMap.FREE;
 				} else if (towerBean.area == 2) {
-					map.pass[(int) y / PMap.tileWH][(int) x / PMap.tileWH] = 0;
-					map.pass[(int) y / PMap.tileWH + 1][(int) x / PMap.tileWH] = 0;
-					map.pass[(int) y / PMap.tileWH][(int) x / PMap.tileWH + 1] = 0;
-					map.pass[(int) y / PMap.tileWH + 1][(int) x / PMap.tileWH + 1] = 0;
+					map.pass[(int) y / PMap.tileWH][(int) x / PMap.tileWH] = PMap.FREE;
+					map.pass[(int) y / PMap.tileWH + 1][(int) x / PMap.tileWH] = PMap.FREE;
+					map.pass[(int) y / PMap.tileWH][(int) x / PMap.tileWH + 1] = PMap.FREE;
+					map.pass[(int) y / PMap.tileWH + 1][(int) x / PMap.tileWH + 1] = PMap.FREE;
 				}
 				if (LevelData.firmPath[mm.level] == false) {
 					mm.handler.requestNewPath();
