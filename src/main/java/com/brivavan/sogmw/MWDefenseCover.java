@@ -446,7 +446,7 @@ public class MWDefenseCover extends SubSys {
 			fill(g, 0x202020, 150, 120, 500, 240);
 			Global.fontFree.setTrueTypeSize(16);
 			g.setFont(Global.fontFree);
-			MWDefenseGame.drawStringWithSplit(g, dlgText, 170, 140, 20, 460, Lan.TYPE == Lan.EN ? AniFont.SPLIT_WORD : AniFont.SPLIT_CHAR);
+			MWDefenseGame.drawStringWithSplit(g, dlgText, 170, 140, Graphics.LEFT|Graphics.TOP, 460, Lan.TYPE == Lan.EN ? AniFont.SPLIT_WORD : AniFont.SPLIT_CHAR);
 			paintButtons(g, true);
 		}
 	}
@@ -459,7 +459,7 @@ public class MWDefenseCover extends SubSys {
 			}
 			int c = b[5] == 1 ? 0x404040 : b[5] == 2 ? 0xc08000 : b[5] == 3 ? 0x602020 : b[5] == 4 ? 0x206020 : 0x204070;
 			fill(g, pressed == b[0] ? c + 0x303030 : c, b[1], b[2], b[3], b[4]);
-			text(g, lbls.elementAt(i), b[1] + b[3] / 2, b[2] + b[4] / 2, 3, b[5] == 1 ? 0x909090 : 0xffffff, b[3] < 150 || b[4] < 30 ? 14 : 16);
+			text(g, lbls.elementAt(i), b[1] + b[3] / 2, b[2] + b[4] / 2, Graphics.HCENTER|Graphics.VCENTER, b[5] == 1 ? 0x909090 : 0xffffff, b[3] < 150 || b[4] < 30 ? 14 : 16);
 		}
 	}
 
@@ -473,18 +473,18 @@ public class MWDefenseCover extends SubSys {
 			for (int i = 0; i < 4; i++) {
 				pic(g, "sprite/char" + (i + 1) + ".png", i < 2 ? 40 + i * 110 : 560 + (i - 2) * 110, 160, 100, 200);
 			}
-			text(g, Lan.version + MWDefenseMain.instance.handler.getVersionName(), 790, 470, 40, 0xffffff, 14);
+			text(g, Lan.version + MWDefenseMain.instance.handler.getVersionName(), 790, 470, Graphics.RIGHT|Graphics.BOTTOM, 0xffffff, 14);
 			break;
 		case OPTION:
 			title(g, Lan.option);
 			for (int i = 0; i < 3; i++) {
-				text(g, Lan.optionStrs[i * 3], 250, 95 + i * 115, 20, 0xffff00, 18);
+				text(g, Lan.optionStrs[i * 3], 250, 95 + i * 115, Graphics.LEFT|Graphics.TOP, 0xffff00, 18);
 			}
 			break;
 		case ABOUT:
 			title(g, Lan.about);
 			for (int i = 0; i < Lan.aboutStr.length; i++) {
-				text(g, Lan.aboutStr[i], 400, 110 + i * 30, 17, 0xffffff, 18);
+				text(g, Lan.aboutStr[i], 400, 110 + i * 30, Graphics.HCENTER|Graphics.TOP, 0xffffff, 18);
 			}
 			break;
 		case MAP:
@@ -493,11 +493,11 @@ public class MWDefenseCover extends SubSys {
 			break;
 		case ARMORY:
 			title(g, Lan.armory);
-			text(g, Lan.citiNames[selectedLevel], 400, 60, 17, 0xffff00, 18);
+			text(g, Lan.citiNames[selectedLevel], 400, 60, Graphics.HCENTER|Graphics.TOP, 0xffff00, 18);
 			break;
 		case SHOP:
 			title(g, Lan.upgradeunits);
-			text(g, Lan.points + getPts(), 790, 20, 24, 0x00ff00, 18);
+			text(g, Lan.points + getPts(), 790, 20, Graphics.RIGHT|Graphics.TOP, 0x00ff00, 18);
 			paintShopInfo(g);
 			break;
 		case MEDAL:
@@ -509,18 +509,18 @@ public class MWDefenseCover extends SubSys {
 			fill(g, 0x202020, 300, 70, 480, 340);
 			Global.fontFree.setTrueTypeSize(16);
 			g.setFont(Global.fontFree);
-			MWDefenseGame.drawStringWithSplit(g, Lan.helpNames[selectedHelp], 320, 80, 20, 440, MWDefenseGame.SPLIT_NONE);
-			MWDefenseGame.drawStringWithSplit(g, Lan.helpInfos[selectedHelp], 320, 120, 20, 440, Lan.TYPE == Lan.EN ? AniFont.SPLIT_WORD : AniFont.SPLIT_CHAR);
+			MWDefenseGame.drawStringWithSplit(g, Lan.helpNames[selectedHelp], 320, 80, Graphics.LEFT|Graphics.TOP, 440, MWDefenseGame.SPLIT_NONE);
+			MWDefenseGame.drawStringWithSplit(g, Lan.helpInfos[selectedHelp], 320, 120, Graphics.LEFT|Graphics.TOP, 440, Lan.TYPE == Lan.EN ? AniFont.SPLIT_WORD : AniFont.SPLIT_CHAR);
 			if (selectedHelp == Lan.helpNames.length - 1) {
 				for (int i = 0; i < Lan.upmenu.length; i++) {
 					fill(g, 0x206020 + i * 0x202000, 320, 250 + i * 36, 30, 30);
-					text(g, Lan.upmenu[i], 360, 265 + i * 36, 6, 0xffffff, 16);
+					text(g, Lan.upmenu[i], 360, 265 + i * 36, Graphics.LEFT|Graphics.VCENTER, 0xffffff, 16);
 				}
 			}
 			break;
 		case BUY:
 			title(g, Lan.buyUpgradePts);
-			text(g, Lan.points + getPts(), 400, 60, 17, 0x00ff00, 18);
+			text(g, Lan.points + getPts(), 400, 60, Graphics.HCENTER|Graphics.TOP, 0x00ff00, 18);
 			break;
 		}
 	}
@@ -528,34 +528,34 @@ public class MWDefenseCover extends SubSys {
 	private void paintLevelInfo(Graphics g) {
 		int l = selectedLevel;
 		fill(g, 0x202020, 540, 60, 250, 200);
-		text(g, Lan.level2 + (l + 1), 550, 70, 20, 0xffff00, 18);
-		text(g, Lan.citiNames[l], 550, 95, 20, 0xffffff, 16);
+		text(g, Lan.level2 + (l + 1), 550, 70, Graphics.LEFT|Graphics.TOP, 0xffff00, 18);
+		text(g, Lan.citiNames[l], 550, 95, Graphics.LEFT|Graphics.TOP, 0xffffff, 16);
 		if (l < Level.datas.length) {
-			text(g, Lan.info_type + " " + Level.datas[l].descript, 550, 120, 20, 0xffffff, 14);
+			text(g, Lan.info_type + " " + Level.datas[l].descript, 550, 120, Graphics.LEFT|Graphics.TOP, 0xffffff, 14);
 		}
-		text(g, Lan.info_rate + " " + getStar(l) + " / 5", 550, 140, 20, 0xffffff, 14);
-		text(g, Lan.info_reward + " " + LevelData.levelRewardPts[l] + Lan.perstar, 550, 160, 20, 0xffffff, 14);
+		text(g, Lan.info_rate + " " + getStar(l) + " / 5", 550, 140, Graphics.LEFT|Graphics.TOP, 0xffffff, 14);
+		text(g, Lan.info_reward + " " + LevelData.levelRewardPts[l] + Lan.perstar, 550, 160, Graphics.LEFT|Graphics.TOP, 0xffffff, 14);
 		for (int k = 0; k < 3 && scoreNames[diff][l][k] != null; k++) {
-			text(g, (k + 1) + ". " + scoreNames[diff][l][k] + "  " + scores[diff][l][k] + "  (" + scoreRounds[diff][l][k] + ")", 550, 185 + k * 20, 20, 0xc0c0c0, 14);
+			text(g, (k + 1) + ". " + scoreNames[diff][l][k] + "  " + scores[diff][l][k] + "  (" + scoreRounds[diff][l][k] + ")", 550, 185 + k * 20, Graphics.LEFT|Graphics.TOP, 0xc0c0c0, 14);
 		}
-		text(g, Lan.stars + " " + getAllStars(), 550, 465, 36, 0xffff00, 14);
+		text(g, Lan.stars + " " + getAllStars(), 550, 465, Graphics.LEFT|Graphics.BOTTOM, 0xffff00, 14);
 	}
 
 	private void paintShopInfo(Graphics g) {
 		int k = selectedGroup;
 		fill(g, 0x202020, 300, 70, 490, 330);
-		text(g, Lan.shopNames[k], 320, 80, 20, 0xffff00, 18);
+		text(g, Lan.shopNames[k], 320, 80, Graphics.LEFT|Graphics.TOP, 0xffff00, 18);
 		if (k < towersOpen.length && !towersOpen[k]) {
-			text(g, Lan.wouldyouliketobuy1 + Lan.wouldyouliketobuy2.replace("##", "" + unitPrice[k]), 320, 130, 20, 0xffffff, 14);
+			text(g, Lan.wouldyouliketobuy1 + Lan.wouldyouliketobuy2.replace("##", "" + unitPrice[k]), 320, 130, Graphics.LEFT|Graphics.TOP, 0xffffff, 14);
 			return;
 		}
 		for (int j = 0; j < 2; j++) {
 			int item = k * 2 + j, lv = shopItemsLevel[item], y = 120 + j * 130;
 			int[] data = shopItemData[item];
-			text(g, Lan.shopItemName[item] + "  " + Lan.level2 + lv + "/" + data.length, 320, y, 20, 0xffffff, 16);
-			text(g, Lan.thsLevel + (lv > 0 ? "" + data[lv - 1] : "-"), 320, y + 25, 20, 0xc0c0c0, 14);
+			text(g, Lan.shopItemName[item] + "  " + Lan.level2 + lv + "/" + data.length, 320, y, Graphics.LEFT|Graphics.TOP, 0xffffff, 16);
+			text(g, Lan.thsLevel + (lv > 0 ? "" + data[lv - 1] : "-"), 320, y + 25, Graphics.LEFT|Graphics.TOP, 0xc0c0c0, 14);
 			if (lv < data.length) {
-				text(g, Lan.nextLevel + data[lv] + "   " + Lan.cost + " " + getPrice(item, lv) + Lan.pts, 320, y + 45, 20, 0xc0c0c0, 14);
+				text(g, Lan.nextLevel + data[lv] + "   " + Lan.cost + " " + getPrice(item, lv) + Lan.pts, 320, y + 45, Graphics.LEFT|Graphics.TOP, 0xc0c0c0, 14);
 			}
 		}
 	}
@@ -563,22 +563,22 @@ public class MWDefenseCover extends SubSys {
 	private void paintMedals(Graphics g) {
 		int m = selectedMedal;
 		fill(g, 0x202020, 20, 330, 500, 100);
-		text(g, Lan.achieveName[m], 30, 340, 20, achieveUnlock[m] ? 0xffff00 : 0xa0a0a0, 16);
+		text(g, Lan.achieveName[m], 30, 340, Graphics.LEFT|Graphics.TOP, achieveUnlock[m] ? 0xffff00 : 0xa0a0a0, 16);
 		Global.fontFree.setTrueTypeSize(14);
 		g.setFont(Global.fontFree);
-		MWDefenseGame.drawStringWithSplit(g, Lan.achieveDescript[m], 30, 365, 20, 480, Lan.TYPE == Lan.EN ? AniFont.SPLIT_WORD : AniFont.SPLIT_CHAR);
-		text(g, (achieveUnlock[m] ? Lan.rewardPts : Lan.rewardPts2).replace("##", "" + achievePoints[m]), 30, 420, 36, 0x00ff00, 14);
+		MWDefenseGame.drawStringWithSplit(g, Lan.achieveDescript[m], 30, 365, Graphics.LEFT|Graphics.TOP, 480, Lan.TYPE == Lan.EN ? AniFont.SPLIT_WORD : AniFont.SPLIT_CHAR);
+		text(g, (achieveUnlock[m] ? Lan.rewardPts : Lan.rewardPts2).replace("##", "" + achievePoints[m]), 30, 420, Graphics.LEFT|Graphics.BOTTOM, 0x00ff00, 14);
 		int r = getRank();
 		long next = r + 1 < rankScore.length ? rankScore[r + 1] : rankScore[r];
 		int pc = next > rankScore[r] ? (int) ((allScore - rankScore[r]) * 100 / (next - rankScore[r])) : 100;
 		fill(g, 0x202020, 540, 315, 250, 160);
-		text(g, Lan.rank + " " + Lan.ranks[r], 550, 320, 20, 0xffff00, 16);
-		text(g, Lan.level + " " + (r + 1), 550, 342, 20, 0xffffff, 14);
-		text(g, Lan.exp + " " + allScore + " / " + next, 550, 362, 20, 0xffffff, 14);
-		text(g, Lan.progress + " " + pc + "%", 550, 382, 20, 0xffffff, 14);
+		text(g, Lan.rank + " " + Lan.ranks[r], 550, 320, Graphics.LEFT|Graphics.TOP, 0xffff00, 16);
+		text(g, Lan.level + " " + (r + 1), 550, 342, Graphics.LEFT|Graphics.TOP, 0xffffff, 14);
+		text(g, Lan.exp + " " + allScore + " / " + next, 550, 362, Graphics.LEFT|Graphics.TOP, 0xffffff, 14);
+		text(g, Lan.progress + " " + pc + "%", 550, 382, Graphics.LEFT|Graphics.TOP, 0xffffff, 14);
 		fill(g, 0x404040, 550, 420, 200, 10);
 		fill(g, 0x00c000, 550, 420, pc * 2, 10);
-		text(g, Lan.stars + " " + getAllStars() + "   " + Lan.defeat + " " + allKilled, 550, 432, 20, 0xffffff, 14);
+		text(g, Lan.stars + " " + getAllStars() + "   " + Lan.defeat + " " + allKilled, 550, 432, Graphics.LEFT|Graphics.TOP, 0xffffff, 14);
 	}
 
 	/** Builds the buttons of the current screen: {id, x, y, w, h, style}; style 0 normal, 1 dimmed, 2 selected, 3 off, 4 on. */
@@ -999,7 +999,7 @@ public class MWDefenseCover extends SubSys {
 	}
 
 	private static void title(Graphics g, String s) {
-		text(g, s, 400, 25, 3, 0xffff00, 24);
+		text(g, s, 400, 25, Graphics.HCENTER|Graphics.VCENTER, 0xffff00, 24);
 	}
 
 	private static void pic(Graphics g, String page, int x, int y, int w, int h) {

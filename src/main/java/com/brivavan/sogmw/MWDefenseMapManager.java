@@ -1020,18 +1020,18 @@ public class MWDefenseMapManager extends MapManager {
 				}
 
 				if(!selectedTurret.couldSell){
-					MWDefenseGame.drawString(g, "$--", hudPt0.x, hudPt0.y+30, 17, 0, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
-					MWDefenseGame.drawString(g, "$--", hudPt1.x, hudPt1.y+30, 17, 0,0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					MWDefenseGame.drawString(g, "$--", hudPt0.x, hudPt0.y+30, Graphics.HCENTER|Graphics.TOP, 0, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					MWDefenseGame.drawString(g, "$--", hudPt1.x, hudPt1.y+30, Graphics.HCENTER|Graphics.TOP, 0,0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 				}else{
 					if(selectedTurret.level<2){
-						MWDefenseGame.drawString(g, "$"+upgradeMoney, hudPt0.x, hudPt0.y+30, 17, 0,upgradeMoney>money?0x00ff8800:0x00FFFFFF, Global.fontFree.setTrueTypeSize(16));
+						MWDefenseGame.drawString(g, "$"+upgradeMoney, hudPt0.x, hudPt0.y+30, Graphics.HCENTER|Graphics.TOP, 0,upgradeMoney>money?0x00ff8800:0x00FFFFFF, Global.fontFree.setTrueTypeSize(16));
 					}else{
-						MWDefenseGame.drawString(g, "$--", hudPt0.x, hudPt0.y+30, 17, 0,0x00FFFFFF, Global.fontFree.setTrueTypeSize(16));
+						MWDefenseGame.drawString(g, "$--", hudPt0.x, hudPt0.y+30, Graphics.HCENTER|Graphics.TOP, 0,0x00FFFFFF, Global.fontFree.setTrueTypeSize(16));
 					}
 					if(selectedTurret.newBuildTower){
-						MWDefenseGame.drawString(g, "$"+selectedTurret.getSellMoney(), hudPt1.x, hudPt1.y+30, 17, 0,0x0000FF00, Global.fontFree.setTrueTypeSize(16));
+						MWDefenseGame.drawString(g, "$"+selectedTurret.getSellMoney(), hudPt1.x, hudPt1.y+30, Graphics.HCENTER|Graphics.TOP, 0,0x0000FF00, Global.fontFree.setTrueTypeSize(16));
 					}else{
-						MWDefenseGame.drawString(g, "$"+selectedTurret.getSellMoney(), hudPt1.x, hudPt1.y+30, 17, 0,0x00FFFFFF, Global.fontFree.setTrueTypeSize(16));
+						MWDefenseGame.drawString(g, "$"+selectedTurret.getSellMoney(), hudPt1.x, hudPt1.y+30, Graphics.HCENTER|Graphics.TOP, 0,0x00FFFFFF, Global.fontFree.setTrueTypeSize(16));
 					}
 				}
 			}
@@ -1571,7 +1571,7 @@ public class MWDefenseMapManager extends MapManager {
 		tutorial.getFrame(5).paint(g);
 		tutorial.getFrame(6).paint(g);
 		MWDefenseGame.drawString(g, Lan.skipTut, tutorialArea[2].centerX(), tutorialArea[2].centerY(),
-				3, 0xAA000000, 0x00ffff00, Global.fontFree.setTrueTypeSize(32));
+				Graphics.HCENTER|Graphics.VCENTER, 0xAA000000, 0x00ffff00, Global.fontFree.setTrueTypeSize(32));
 		if(tutorialPressed==0){
 			g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 			tutorial.getFrame(5).paint(g);
@@ -1585,29 +1585,29 @@ public class MWDefenseMapManager extends MapManager {
 		CollisionArea[] coll=tutorial.getFrame(tutorialStep).getReformedCollisionAreas(Global.halfScrW, Global.halfScrH);
 		if(tutorialStep==0){
 			MWDefenseGame.drawString(g, Lan.tut[0], coll[0].centerX(), coll[0].centerY(),
-					3, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					Graphics.HCENTER|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 		}else if(tutorialStep==1){
 			MWDefenseGame.drawString(g, Lan.tut[1], coll[0].centerX(), coll[0].centerY(),
-					3, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					Graphics.HCENTER|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 		}else if(tutorialStep==2){
 			MWDefenseGame.drawString(g, Lan.tut[2], coll[0].centerX(), coll[0].centerY(),
-					3, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					Graphics.HCENTER|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 		}else if(tutorialStep==3){
 			MWDefenseGame.drawString(g, Lan.tut[3], coll[0].right(), coll[0].centerY(),
-					10, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					Graphics.RIGHT|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 		}else if(tutorialStep==4){
 			MWDefenseGame.drawString(g, Lan.tut[4], coll[0].x, coll[0].centerY(),
-					6, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					Graphics.LEFT|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 			MWDefenseGame.drawString(g, Lan.tut[5], coll[1].right(), coll[1].centerY(),
-					10, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					Graphics.RIGHT|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 			MWDefenseGame.drawString(g, Lan.tut[6], coll[2].x, coll[2].centerY(),
-					6, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					Graphics.LEFT|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 			MWDefenseGame.drawString(g, Lan.tut[7], coll[3].right(), coll[3].centerY(),
-					10, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					Graphics.RIGHT|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 			MWDefenseGame.drawString(g, Lan.tut[8], coll[4].x, coll[4].centerY(),
-					6, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					Graphics.LEFT|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 			MWDefenseGame.drawString(g, Lan.tut[9], coll[5].x, coll[5].centerY(),
-					6, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					Graphics.LEFT|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 		}
 	}
 	
@@ -1647,39 +1647,39 @@ public class MWDefenseMapManager extends MapManager {
 			medalInfo.getFrame(1).paintFrame(g,medalArea[3].centerX()+menuOffset[medalOffsetIndex],medalArea[3].centerY());
 			
 			MWDefenseGame.drawString(g, Lan.medal, 10+medalArea[5].x+menuOffset[medalOffsetIndex], medalArea[5].centerY(),
-					6, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(18));
+					Graphics.LEFT|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(18));
 			
 			// Each achievement name is split at '#' into two lines, and the second keeps the '#'.
 			// A name without '#' makes indexOf return -1 and substring throw.
 			String s=name.substring(0,name.indexOf("#"));
 			float x=medalArea[0].x;
 			MWDefenseGame.drawString(g, s, x+menuOffset[medalOffsetIndex], medalArea[0].centerY()-15,
-					6, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					Graphics.LEFT|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 			s=name.substring(name.indexOf("#"));
 			x=medalArea[0].x;
 			MWDefenseGame.drawString(g, s, x+menuOffset[medalOffsetIndex], medalArea[0].centerY(),
-					6, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					Graphics.LEFT|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 			
 			MWDefenseGame.drawString(g, Lan.confirm, 15+medalArea[3].centerX()+menuOffset[medalOffsetIndex], medalArea[3].centerY(),
-					3, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(18));
+					Graphics.HCENTER|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(18));
 		}else if(medalState==MEDAL_OUT){
 			medalInfo.getFrame(0).paintFrame(g,Global.halfScrW, Global.halfScrH+menuOffset[medalOffsetIndex]);
 			medalInfo.getFrame(1).paintFrame(g,medalArea[3].centerX(),medalArea[3].centerY()+menuOffset[medalOffsetIndex]);
 			
 			MWDefenseGame.drawString(g, Lan.medal, 10+medalArea[5].x, medalArea[5].centerY()+menuOffset[medalOffsetIndex],
-					6, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(18));
+					Graphics.LEFT|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(18));
 			
 			String s=name.substring(0,name.indexOf("#"));
 			float x=medalArea[0].x;
 			MWDefenseGame.drawString(g, s, x,  medalArea[0].centerY()-15+menuOffset[medalOffsetIndex],
-					6, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					Graphics.LEFT|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 			s=name.substring(name.indexOf("#"));
 			x=medalArea[0].x;
 			MWDefenseGame.drawString(g, s, x, medalArea[0].centerY()+menuOffset[medalOffsetIndex],
-					6, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					Graphics.LEFT|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 			
 			MWDefenseGame.drawString(g, Lan.confirm, 15+medalArea[3].centerX(), medalArea[3].centerY()+menuOffset[medalOffsetIndex],
-					3, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(18));
+					Graphics.HCENTER|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(18));
 		}else if(medalState==MEDAL_STAY){
 			medalInfo.getFrame(0).paintFrame(g,Global.halfScrW, Global.halfScrH);
 			medalInfo.getFrame(1).paintFrame(g,medalArea[3].centerX(),medalArea[3].centerY());
@@ -1690,22 +1690,22 @@ public class MWDefenseMapManager extends MapManager {
 			}
 			
 			MWDefenseGame.drawString(g, Lan.medal, 10+medalArea[5].x, medalArea[5].centerY(),
-					6, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(18));
+					Graphics.LEFT|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(18));
 			MWDefenseGame.drawString(g, name.substring(0,name.indexOf("#")), medalArea[0].x, medalArea[0].centerY()-15,
-					6, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					Graphics.LEFT|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 			MWDefenseGame.drawString(g, name.substring(name.indexOf("#")), medalArea[0].x, medalArea[0].centerY(),
-					6, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					Graphics.LEFT|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 			
 			MWDefenseGame.drawString(g, Lan.confirm, 15+medalArea[3].centerX(), medalArea[3].centerY(),
-					3, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(18));
+					Graphics.HCENTER|Graphics.VCENTER, 0xAA000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(18));
 			
 			Global.fontFree.setTrueTypeSize(14);
 			g.setFont(Global.fontFree);
-			MWDefenseGame.drawStringWithSplit(g, descript, medalArea[2].x, medalArea[2].y, 20, 
+			MWDefenseGame.drawStringWithSplit(g, descript, medalArea[2].x, medalArea[2].y, Graphics.LEFT|Graphics.TOP, 
 					medalArea[2].width, Lan.TYPE==Lan.EN?AniFont.SPLIT_WORD:AniFont.SPLIT_CHAR);
 			
 			MWDefenseGame.drawString(g, Lan.rewardPts.replace("##", ""+cover.achievePoints[medalId]), 
-					medalArea[2].x, medalArea[2].bottom(), 36, 0xaa000000, 0x0000ff00, Global.fontFree.setTrueTypeSize(14));
+					medalArea[2].x, medalArea[2].bottom(), Graphics.LEFT|Graphics.BOTTOM, 0xaa000000, 0x0000ff00, Global.fontFree.setTrueTypeSize(14));
 			
 			if(medalAni==null){
 				// Sprite name from id: for example, id 14 loads UI_Medal_4_2.
@@ -1748,18 +1748,18 @@ public class MWDefenseMapManager extends MapManager {
 				menu.getFrame(2).paintFrame(g, x, y);
 				if(i==1){
 					MWDefenseGame.drawString(g, Lan.gameMenu[Global.enableSound?1:6], x, y,
-							3, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+							Graphics.HCENTER|Graphics.VCENTER, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 				}else{
 					MWDefenseGame.drawString(g, Lan.gameMenu[i], x, y,
-							3, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+							Graphics.HCENTER|Graphics.VCENTER, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 				}
 			}else{
 				menu.getFrame(1).paintFrame(g, x, y);
 				if(i==1){
-					MWDefenseGame.drawString(g, Lan.gameMenu[Global.enableSound?1:6], x, y, 3,
+					MWDefenseGame.drawString(g, Lan.gameMenu[Global.enableSound?1:6], x, y, Graphics.HCENTER|Graphics.VCENTER,
 							0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 				}else{
-					MWDefenseGame.drawString(g, Lan.gameMenu[i], x, y, 3,
+					MWDefenseGame.drawString(g, Lan.gameMenu[i], x, y, Graphics.HCENTER|Graphics.VCENTER,
 							0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 				}
 			}
@@ -1807,7 +1807,7 @@ public class MWDefenseMapManager extends MapManager {
 			g.fillPolygon(new float[]{0, 0, 180, 180, 160}, new float[]{360, 480, 480, 380, 360});
 			g.setColor(1, 1, 1, 1);
 			MWDefenseGame.drawString(g, Lan.cancel, cancelBomberArea.centerX(), cancelBomberArea.centerY(),
-					3, 0x00000000, cancelBomber?0x00ff0000:0x00ffffff, Global.fontFree.setTrueTypeSize(24));
+					Graphics.HCENTER|Graphics.VCENTER, 0x00000000, cancelBomber?0x00ff0000:0x00ffffff, Global.fontFree.setTrueTypeSize(24));
 		}
 		if(selectedTowerIndex==LASER){
 			tower.getFrame(44).paintFrame(g);
@@ -1842,20 +1842,20 @@ public class MWDefenseMapManager extends MapManager {
 							towerDescriptArea[0].centerX(), towerDescriptArea[0].centerY());
 				}
 				MWDefenseGame.drawString(g, name, towerDescriptArea[1].x, towerDescriptArea[1].y,
-						20, 0, 0x00ffffff, Global.fontFree.setTrueTypeSize(10));
+						Graphics.LEFT|Graphics.TOP, 0, 0x00ffffff, Global.fontFree.setTrueTypeSize(10));
 				
 				MWDefenseGame.drawString(g, Lan.type, towerDescriptArea[2].x, towerDescriptArea[2].y,
-						20, 0, 0x00ffffff, Global.fontFree.setTrueTypeSize(10));
+						Graphics.LEFT|Graphics.TOP, 0, 0x00ffffff, Global.fontFree.setTrueTypeSize(10));
 				MWDefenseGame.drawString(g, selectedTowerIndex==T_FROST?Lan.effect:Lan.damage, towerDescriptArea[2].x, towerDescriptArea[2].y + 30,
-						20, 0, 0x00ffffff, Global.fontFree.setTrueTypeSize(10));
+						Graphics.LEFT|Graphics.TOP, 0, 0x00ffffff, Global.fontFree.setTrueTypeSize(10));
 				MWDefenseGame.drawString(g, Lan.speed, towerDescriptArea[2].x, towerDescriptArea[2].y + 60,
-						20, 0, 0x00ffffff, Global.fontFree.setTrueTypeSize(10));
+						Graphics.LEFT|Graphics.TOP, 0, 0x00ffffff, Global.fontFree.setTrueTypeSize(10));
 				MWDefenseGame.drawString(g, Lan.range, towerDescriptArea[2].x, towerDescriptArea[2].y + 90,
-						20, 0, 0x00ffffff, Global.fontFree.setTrueTypeSize(10));
+						Graphics.LEFT|Graphics.TOP, 0, 0x00ffffff, Global.fontFree.setTrueTypeSize(10));
 				
 				float offsetX=towerDescriptArea[2].right();
 				MWDefenseGame.drawString(g, type, offsetX,
-						towerDescriptArea[2].y + 15, 24, 0, 0x00009900, Global.fontFree.setTrueTypeSize(10));
+						towerDescriptArea[2].y + 15, Graphics.RIGHT|Graphics.TOP, 0, 0x00009900, Global.fontFree.setTrueTypeSize(10));
 				if(towerIds[selectedTowerIndex]==T_FROST){
 					int minEff=(int) (towers[selectedTowerIndex].towerBean.slowEff[0]*100);
 					float len;
@@ -1863,9 +1863,9 @@ public class MWDefenseMapManager extends MapManager {
 					String addEff="+ "+(int)((((FrostTurret)towers[selectedTowerIndex]).getSlowEff(0)-towers[selectedTowerIndex].towerBean.slowEff[0])*100)+"%";
 					len=Global.fontFree.stringWidth(addEff);
 					MWDefenseGame.drawString(g, minEff + "%", offsetX-len, towerDescriptArea[2].y + 45,
-							24, 0, 0x00009900, Global.fontFree.setTrueTypeSize(10));
+							Graphics.RIGHT|Graphics.TOP, 0, 0x00009900, Global.fontFree.setTrueTypeSize(10));
 					MWDefenseGame.drawString(g, addEff, offsetX-len, towerDescriptArea[2].y + 45,
-							20, 0, 0x00ffff00, Global.fontFree.setTrueTypeSize(10));
+							Graphics.LEFT|Graphics.TOP, 0, 0x00ffff00, Global.fontFree.setTrueTypeSize(10));
 				}else{
 					int minAtt=towers[selectedTowerIndex].towerBean.minatt[0];
 					int maxAtt=towers[selectedTowerIndex].towerBean.maxatt[0];
@@ -1874,13 +1874,13 @@ public class MWDefenseMapManager extends MapManager {
 					String addAtt="+ "+(towers[selectedTowerIndex].getMaxAtt(0)-towers[selectedTowerIndex].towerBean.maxatt[0]);
 					len=Global.fontFree.stringWidth(addAtt);
 					MWDefenseGame.drawString(g, minAtt + " - " + maxAtt, offsetX-len, towerDescriptArea[2].y + 45,
-							24, 0, 0x00009900, Global.fontFree.setTrueTypeSize(10));
+							Graphics.RIGHT|Graphics.TOP, 0, 0x00009900, Global.fontFree.setTrueTypeSize(10));
 					MWDefenseGame.drawString(g, addAtt, offsetX-len, towerDescriptArea[2].y + 45,
-							20, 0, 0x00ffff00, Global.fontFree.setTrueTypeSize(10));
+							Graphics.LEFT|Graphics.TOP, 0, 0x00ffff00, Global.fontFree.setTrueTypeSize(10));
 				}
 
 				MWDefenseGame.drawString(g, bean.delay[0]==0?Lan.dot:Tool.scaleNum(2, bean.delay[0] / 30f) + "s", offsetX,
-						towerDescriptArea[2].y + 75, 24, 0, 0x00009900, Global.fontFree.setTrueTypeSize(10));
+						towerDescriptArea[2].y + 75, Graphics.RIGHT|Graphics.TOP, 0, 0x00009900, Global.fontFree.setTrueTypeSize(10));
 				
 				int minsight=towers[selectedTowerIndex].towerBean.minsight[0];
 				int maxsight=towers[selectedTowerIndex].towerBean.maxsight[0];
@@ -1889,9 +1889,9 @@ public class MWDefenseMapManager extends MapManager {
 				String addSight="+ "+(towers[selectedTowerIndex].getMaxSight(0)-towers[selectedTowerIndex].towerBean.maxsight[0]);
 				len=Global.fontFree.stringWidth(addSight);
 				MWDefenseGame.drawString(g, minsight + " - " + maxsight, offsetX-len, towerDescriptArea[2].y + 105,
-						24, 0, 0x00009900, Global.fontFree.setTrueTypeSize(10));
+						Graphics.RIGHT|Graphics.TOP, 0, 0x00009900, Global.fontFree.setTrueTypeSize(10));
 				MWDefenseGame.drawString(g, addSight, offsetX-len, towerDescriptArea[2].y + 105,
-						20, 0, 0x00ffff00, Global.fontFree.setTrueTypeSize(10));
+						Graphics.LEFT|Graphics.TOP, 0, 0x00ffff00, Global.fontFree.setTrueTypeSize(10));
 			}
 		}else if(showSelectedTowerStep>0){
 			showSelectedTowerStep--;
@@ -1955,31 +1955,31 @@ public class MWDefenseMapManager extends MapManager {
 			tower.getFrame(47).paintFrame(g,controlArea[13].centerX()-showControlsOffset[showControlsStep], controlArea[13].centerY());
 		}
 		// 金币
-		MWDefenseGame.drawString(g, "$ " + (int) (money < 0?0:money), controlArea[3].x, 0, 20, 0,
+		MWDefenseGame.drawString(g, "$ " + (int) (money < 0?0:money), controlArea[3].x, 0, Graphics.LEFT|Graphics.TOP, 0,
 				0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 		// Earned money is first shown as "+$" and only added, through addMoney and so moneyRate,
 		// when the countdown reaches 0.
 		if(addMoney>0&&addMoneyLmt>0){
 			addMoneyLmt--;
 			float len=Global.fontFree.setTrueTypeSize(16).stringWidth("$ " + (int) (money < 0?0:money));
-			MWDefenseGame.drawString(g, " +$"+addMoney, controlArea[3].x+len, 0, 20, 0,
+			MWDefenseGame.drawString(g, " +$"+addMoney, controlArea[3].x+len, 0, Graphics.LEFT|Graphics.TOP, 0,
 					0x00ffff00, Global.fontFree.setTrueTypeSize(16));
 			if(addMoneyLmt==0){
 				addMoney(addMoney);
 			}
 		}
-		MWDefenseGame.drawString(g, Lan.life + life, controlArea[4].right(), 0, 24, 0, 0x00ffffff,
+		MWDefenseGame.drawString(g, Lan.life + life, controlArea[4].right(), 0, Graphics.RIGHT|Graphics.TOP, 0, 0x00ffffff,
 				Global.fontFree.setTrueTypeSize(16));
-		MWDefenseGame.drawString(g, time, controlArea[4].right()-5, 16, 24, 0, 0x00ffff00,
+		MWDefenseGame.drawString(g, time, controlArea[4].right()-5, 16, Graphics.RIGHT|Graphics.TOP, 0, 0x00ffff00,
 				Global.fontFree.setTrueTypeSize(12));
 		if(mode==MODE_ENDLESS){
-			MWDefenseGame.drawString(g, (handler.wave + 1)+"", controlArea[7].centerX(), 0, 17,
+			MWDefenseGame.drawString(g, (handler.wave + 1)+"", controlArea[7].centerX(), 0, Graphics.HCENTER|Graphics.TOP,
 					0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 		}else{
 			MWDefenseGame.drawString(g, (handler.wave + 1) + " / " + com.brivavan.sogmw.def.Level.datas[level].waves+" [Level "+(level+1)+"]",
-					controlArea[7].centerX(), 0, 17, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					controlArea[7].centerX(), 0, Graphics.HCENTER|Graphics.TOP, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 		}
-		MWDefenseGame.drawString(g, Lan.score+score, controlArea[8].centerX(), 0, 17, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+		MWDefenseGame.drawString(g, Lan.score+score, controlArea[8].centerX(), 0, Graphics.HCENTER|Graphics.TOP, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 		
 		if(!menuHide){
 			tower.getFrame(0).paintFrame(g, Global.halfScrW, Global.halfScrH+showControlsOffset[showControlsStep]);
@@ -2007,15 +2007,15 @@ public class MWDefenseMapManager extends MapManager {
 				}
 				if(money>=TurretDef.datas[towerIds[i]].buildMoney){
 					MWDefenseGame.drawString(g, "$" + TurretDef.datas[towerIds[i]].buildMoney, towerInfoArea[i].right()-5, towerInfoArea[i].centerY()+5+showControlsOffset[showControlsStep],
-							10, 0, 0x0000ff00, Global.fontFree.setTrueTypeSize(12));
+							Graphics.RIGHT|Graphics.VCENTER, 0, 0x0000ff00, Global.fontFree.setTrueTypeSize(12));
 				}else{
 					MWDefenseGame.drawString(g, "$" + TurretDef.datas[towerIds[i]].buildMoney, towerInfoArea[i].right()-5, towerInfoArea[i].centerY()+5+showControlsOffset[showControlsStep],
-							10, 0, 0x00888888, Global.fontFree.setTrueTypeSize(12));
+							Graphics.RIGHT|Graphics.VCENTER, 0, 0x00888888, Global.fontFree.setTrueTypeSize(12));
 				}
 				if(splushExceed>0&&towerIds[i]==T_EMP){
 					splushExceed--;
 					MWDefenseGame.drawString(g, Lan.limit, towerInfoArea[i].centerX(), towerInfoArea[i].y+showControlsOffset[showControlsStep],
-							33, 0, splushExceed%8<4?0x00ffffff:0x00ff0000, Global.fontFree.setTrueTypeSize(12));
+							Graphics.HCENTER|Graphics.BOTTOM, 0, splushExceed%8<4?0x00ffffff:0x00ff0000, Global.fontFree.setTrueTypeSize(12));
 				}
 			}
 		}else if(showControlsStep!=showControlsOffset.length-1){
@@ -2054,10 +2054,10 @@ public class MWDefenseMapManager extends MapManager {
 				}
 				if(money>=TurretDef.datas[towerIds[i]].buildMoney){
 					MWDefenseGame.drawString(g, "$" + TurretDef.datas[towerIds[i]].buildMoney, towerInfoArea[i].right()-5, towerInfoArea[i].centerY()+5+showControlsOffset[showControlsStep],
-							10, 0, 0x0000ff00, Global.fontFree.setTrueTypeSize(12));
+							Graphics.RIGHT|Graphics.VCENTER, 0, 0x0000ff00, Global.fontFree.setTrueTypeSize(12));
 				}else{
 					MWDefenseGame.drawString(g, "$" + TurretDef.datas[towerIds[i]].buildMoney, towerInfoArea[i].right()-5, towerInfoArea[i].centerY()+5+showControlsOffset[showControlsStep],
-							10, 0, 0x00888888, Global.fontFree.setTrueTypeSize(12));
+							Graphics.RIGHT|Graphics.VCENTER, 0, 0x00888888, Global.fontFree.setTrueTypeSize(12));
 				}
 			}
 		}else{
@@ -2077,7 +2077,7 @@ public class MWDefenseMapManager extends MapManager {
 				int sec=(stopWatchCount[i]-gameCount[i])/20%60;
 				int min=(stopWatchCount[i]-gameCount[i])/20/60;
 				String watchStr=min+"-"+(sec<10?"0"+sec:""+sec);
-				numFont.drawString(g, watchStr, stopWatchArea[i].centerX()+showControlsOffset[showControlsStep], stopWatchArea[i].bottom()-5, 33, 0.6f);
+				numFont.drawString(g, watchStr, stopWatchArea[i].centerX()+showControlsOffset[showControlsStep], stopWatchArea[i].bottom()-5, Graphics.HCENTER|Graphics.BOTTOM, 0.6f);
 			}else{
 				if(planeAlpha<0.95f){
 					planeAlpha+=0.05f;
@@ -2148,9 +2148,9 @@ public class MWDefenseMapManager extends MapManager {
 				hp=Lan.hp+hp;
 				String sum=Lan.sum+bean.sum;
 				float len=Global.fontFree.setTrueTypeSize(12).stringWidth(sum);
-				MWDefenseGame.drawString(g, hp, x+iconArea[0].x, iconArea[0].y+i*itemHeight+y, 20,
+				MWDefenseGame.drawString(g, hp, x+iconArea[0].x, iconArea[0].y+i*itemHeight+y, Graphics.LEFT|Graphics.TOP,
 						0xff000000, 0xffffffff, Global.fontFree.setTrueTypeSize(12));
-				MWDefenseGame.drawString(g, sum, x+iconArea[0].x, i*itemHeight+y+iconArea[0].y+16, 20,
+				MWDefenseGame.drawString(g, sum, x+iconArea[0].x, i*itemHeight+y+iconArea[0].y+16, Graphics.LEFT|Graphics.TOP,
 						0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(10));
 				
 				// 1: flying enemy
@@ -2158,7 +2158,7 @@ public class MWDefenseMapManager extends MapManager {
 					g.setColor(1,0,0,1);
 					// The flying tag blinks: shown for 10 ticks out of every 20.
 					if(prepareStep%20<10){
-						MWDefenseGame.drawString(g, Lan.fly, x+iconArea[0].x+len, i*itemHeight+y+iconArea[0].y+16, 20,
+						MWDefenseGame.drawString(g, Lan.fly, x+iconArea[0].x+len, i*itemHeight+y+iconArea[0].y+16, Graphics.LEFT|Graphics.TOP,
 								0x00000000, 0xffff0000, Global.fontFree.setTrueTypeSize(10));
 					}
 					g.setColor(1,1,1,1);
@@ -2821,10 +2821,10 @@ public class MWDefenseMapManager extends MapManager {
 			finish.getFrame(4).paintFrame(g,Global.halfScrW, Global.halfScrH+menuOffset[gameFinishStep]);
 		}
 		MWDefenseGame.drawString(g, win?Lan.win:Lan.lose, 10+finishArea[0].x, finishArea[0].centerY()+menuOffset[gameFinishStep],
-				6, 0, 0x00ffffff, Global.fontFree.setTrueTypeSize(17));
+				Graphics.LEFT|Graphics.VCENTER, 0, 0x00ffffff, Global.fontFree.setTrueTypeSize(17));
 		
 		MWDefenseGame.drawString(g, Lan.confirm, finishArea[2].centerX(), finishArea[2].centerY()+menuOffset[gameFinishStep]+(finishGamePressed?4:-20),
-				3, 0, 0x00ffffff, Global.fontFree.setTrueTypeSize(24));
+				Graphics.HCENTER|Graphics.VCENTER, 0, 0x00ffffff, Global.fontFree.setTrueTypeSize(24));
 		
 		if(gameFinishStep==menuOffset.length-1){
 			
@@ -2854,8 +2854,8 @@ public class MWDefenseMapManager extends MapManager {
 			Global.fontFree.setTrueTypeSize(16);
 			g.setFont(Global.fontFree);
 			g.setColor2D(0x00ffffff);
-			g.drawString(Lan.exp, finishArea[3].centerX(), finishArea[3].centerY()+menuOffset[gameFinishStep], 3);
-			g.drawString(percent+"%", finishArea[4].centerX(), finishArea[4].bottom()+menuOffset[gameFinishStep], 17);
+			g.drawString(Lan.exp, finishArea[3].centerX(), finishArea[3].centerY()+menuOffset[gameFinishStep], Graphics.HCENTER|Graphics.VCENTER);
+			g.drawString(percent+"%", finishArea[4].centerX(), finishArea[4].bottom()+menuOffset[gameFinishStep], Graphics.HCENTER|Graphics.TOP);
 		}
 		
 		// The report is clipped to finishArea[1] and shifted up by finishOffy for scrolling. The
@@ -2867,23 +2867,23 @@ public class MWDefenseMapManager extends MapManager {
 		int kill=0;
 		
 		MWDefenseGame.drawString(g, Lan.finishGameSplitLine, finishArea[1].x,  finishArea[1].y+menuOffset[gameFinishStep],
-				20, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+				Graphics.LEFT|Graphics.TOP, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 		MWDefenseGame.drawString(g, Lan.destroy, finishArea[1].x,  finishArea[1].y+menuOffset[gameFinishStep]+16,
-				20, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+				Graphics.LEFT|Graphics.TOP, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 		float offset=32;
 		for(int i=0;i<kills.length;i++){
 			kill+=kills[i];
 			icon.getFrame(i+15).paintFrame(g,finishArea[1].x+50, finishArea[1].y+itemHeight+itemHeight*i+menuOffset[gameFinishStep]+offset);
 			MWDefenseGame.drawString(g, "x"+(kills[i]),finishArea[1].right()-width, finishArea[1].y+itemHeight+itemHeight*i+menuOffset[gameFinishStep]+offset, 
-					36, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					Graphics.LEFT|Graphics.BOTTOM, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 		}
 		offset=finishArea[1].y+itemHeight*kills.length+menuOffset[gameFinishStep]+32;
 		MWDefenseGame.drawString(g, Lan.finishGameSplitLine, finishArea[1].x,  menuOffset[gameFinishStep]+offset+16,
-				20, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+				Graphics.LEFT|Graphics.TOP, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 		MWDefenseGame.drawString(g, Lan.build, finishArea[1].x,  menuOffset[gameFinishStep]+offset+32,
-				20, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+				Graphics.LEFT|Graphics.TOP, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 		MWDefenseGame.drawString(g, buildTowers+"", finishArea[1].right()-width,  menuOffset[gameFinishStep]+offset+32,
-				20, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+				Graphics.LEFT|Graphics.TOP, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 		offset=finishArea[1].y+itemHeight*kills.length+menuOffset[gameFinishStep];
 		for(int i=0;i<towerIds.length;i++){
 			if(towerIds[i]==-1){
@@ -2897,39 +2897,39 @@ public class MWDefenseMapManager extends MapManager {
 						finishArea[1].y+itemHeight+itemHeight*i+menuOffset[gameFinishStep]+offset,0,true,0.5f,0.5f);
 			}
 			MWDefenseGame.drawString(g, "x"+towerBuildSum[towerIds[i]], finishArea[1].right()-width, finishArea[1].y+itemHeight+itemHeight*i+menuOffset[gameFinishStep]+offset, 
-					36, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+					Graphics.LEFT|Graphics.BOTTOM, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 		}
 		offset=finishArea[1].y+itemHeight*(kills.length+towerIds.length)+menuOffset[gameFinishStep]+64;
 		MWDefenseGame.drawString(g, Lan.finishGameSplitLine, finishArea[1].x,  menuOffset[gameFinishStep]+offset+48,
-				20, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
+				Graphics.LEFT|Graphics.TOP, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(16));
 		MWDefenseGame.drawString(g, Lan.waves, finishArea[1].x,  menuOffset[gameFinishStep]+offset+64,
-				20, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
+				Graphics.LEFT|Graphics.TOP, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
 		MWDefenseGame.drawString(g, (handler.wave + 1) + "", finishArea[1].right()-50, menuOffset[gameFinishStep]+offset+64,
-				24, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
+				Graphics.RIGHT|Graphics.TOP, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
 		MWDefenseGame.drawString(g,Lan.defeat,finishArea[1].x,menuOffset[gameFinishStep]+offset+80,
-				20, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
+				Graphics.LEFT|Graphics.TOP, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
 		MWDefenseGame.drawString(g, kill + "", finishArea[1].right()-50, menuOffset[gameFinishStep]+offset+80,
-				24, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
+				Graphics.RIGHT|Graphics.TOP, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
 		MWDefenseGame.drawString(g, Lan.scores, finishArea[1].x, menuOffset[gameFinishStep]+offset+96,
-				20, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
+				Graphics.LEFT|Graphics.TOP, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
 		MWDefenseGame.drawString(g, score + "", finishArea[1].right()-50, menuOffset[gameFinishStep]+offset+96,
-				24, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
+				Graphics.RIGHT|Graphics.TOP, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
 		MWDefenseGame.drawString(g, Lan.points, finishArea[1].x, menuOffset[gameFinishStep]+offset+112,
-				20, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
+				Graphics.LEFT|Graphics.TOP, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
 		
 		if(newStar>0){
 			MWDefenseGame.drawString(g, (int)(score/10000f)+" +"+newStar*LevelData.levelRewardPts[level]+" reward!", finishArea[1].right()-50, menuOffset[gameFinishStep]+offset+112,
-					24, 0x00000000, 0x0000ff00, Global.fontFree.setTrueTypeSize(14));
+					Graphics.RIGHT|Graphics.TOP, 0x00000000, 0x0000ff00, Global.fontFree.setTrueTypeSize(14));
 		}else{
 			MWDefenseGame.drawString(g, (int)(score/10000f) + "", finishArea[1].right()-50, menuOffset[gameFinishStep]+offset+112,
-					24, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
+					Graphics.RIGHT|Graphics.TOP, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
 			float pointsWidth=Global.fontFree.setTrueTypeSize(14).stringWidth(Lan.points);
 			MWDefenseGame.drawString(g, diff==0?Lan.casual:"", finishArea[1].x+pointsWidth, menuOffset[gameFinishStep]+offset+112+3,
-					20, 0x00000000, 0x0000ff00, Global.fontFree.setTrueTypeSize(12));
+					Graphics.LEFT|Graphics.TOP, 0x00000000, 0x0000ff00, Global.fontFree.setTrueTypeSize(12));
 		}
 		
 		MWDefenseGame.drawString(g, Lan.stars, finishArea[1].x, menuOffset[gameFinishStep]+offset+128,
-				20, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
+				Graphics.LEFT|Graphics.TOP, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
 		// Stars come from remaining lives against the per-difficulty thresholds, checked from 5
 		// stars down. Below every threshold it is 0.
 		int star=0;
@@ -2953,14 +2953,14 @@ public class MWDefenseMapManager extends MapManager {
 			}
 		}
 		MWDefenseGame.drawString(g, "["+newStar+Lan.newStar+"] "+star+" / 5", finishArea[1].right()-50, menuOffset[gameFinishStep]+offset+128,
-				24, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
+				Graphics.RIGHT|Graphics.TOP, 0x00000000, 0x00ffffff, Global.fontFree.setTrueTypeSize(14));
 		
 		g.translate(0, finishOffy);
 		g.setClip(0, 0, Global.scrWidth, Global.scrHeight);
 		
 		if(win&&showRating){
 			MWDefenseGame.drawString(g, Lan.ifyoulike, Global.halfScrW, Global.scrHeight-30+menuOffset[gameFinishStep],
-					17, 0x00000000, 0x00ffff00, Global.fontFree.setTrueTypeSize(12));
+					Graphics.HCENTER|Graphics.TOP, 0x00000000, 0x00ffff00, Global.fontFree.setTrueTypeSize(12));
 		}
 	}
 	

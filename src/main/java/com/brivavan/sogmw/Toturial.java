@@ -56,14 +56,14 @@ public class Toturial extends BaseSystem{
 				tut.playAction();
 				// text lines appear one after another as the animation advances
 				if(tut.currentFrameID>6){
-					MWDefenseGame.drawString(g, Lan.tutStr[id][0], 720+area[0].x,180+area[0].y, 20, 0, 0xffffff, Global.fontFree.setTrueTypeSize(12));
+					MWDefenseGame.drawString(g, Lan.tutStr[id][0], 720+area[0].x,180+area[0].y, Graphics.LEFT|Graphics.TOP, 0, 0xffffff, Global.fontFree.setTrueTypeSize(12));
 				}
 				// Each later line sits 14 pixels below the previous one at the 12-point font size.
 				if(tut.currentFrameID>7){
-					MWDefenseGame.drawString(g, Lan.tutStr[id][1], 720+area[0].x,180+area[0].y+14, 20, 0, 0xffffff, Global.fontFree.setTrueTypeSize(12));
+					MWDefenseGame.drawString(g, Lan.tutStr[id][1], 720+area[0].x,180+area[0].y+14, Graphics.LEFT|Graphics.TOP, 0, 0xffffff, Global.fontFree.setTrueTypeSize(12));
 				}
 				if(tut.currentFrameID>8){
-					MWDefenseGame.drawString(g, Lan.tutStr[id][2], 720+area[0].x,180+area[0].y+14*2, 20, 0, 0xffffff, Global.fontFree.setTrueTypeSize(12));
+					MWDefenseGame.drawString(g, Lan.tutStr[id][2], 720+area[0].x,180+area[0].y+14*2, Graphics.LEFT|Graphics.TOP, 0, 0xffffff, Global.fontFree.setTrueTypeSize(12));
 				}
 			}else{
 				tutOn=false;
