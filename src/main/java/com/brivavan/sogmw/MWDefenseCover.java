@@ -152,8 +152,8 @@ public class MWDefenseCover extends SubSys {
 			for (int l = 0; l < Statics.LV_SUM; l++) {
 				for (int k = 0; k < 5 && scoreNames[d][l][k] != null; k++) {
 					db.putBool(true);
-					db.putByte((byte) d);
-					db.putByte((byte) l);
+					db.putByte(d);
+					db.putByte(l);
 					db.putUTF(scoreNames[d][l][k]);
 					db.putLong(scores[d][l][k]);
 					db.putInt(scoreRounds[d][l][k]);
