@@ -584,8 +584,8 @@ public class MWDefenseMapManager extends MapManager {
 		// Scroll limit for the finish report. Example: 10 enemy kinds and 6 slots give
 		// (10-4+6)*50+192 = 792.
 		finishOffyMax=(kills.length-4+towerIds.length)*itemHeight+192;
-		// Shop levels are stored 1-based. shopLevel of -1 means not bought, and the current value is
-		// kept.
+		// Shop levels are stored 1-based. shopLevel of -1 means not bought, and the current value
+		// is kept.
 		int shopLevel=cover.shopItemsLevel[MWDefenseCover.SCORE_AWARD]-1;
 		if(shopLevel>=0){
 			scoreRate=MWDefenseCover.shopItemData[MWDefenseCover.SCORE_AWARD][shopLevel]/100f;
@@ -2775,8 +2775,8 @@ public class MWDefenseMapManager extends MapManager {
 				
 				// whether any tower other than the machine gun was built
 				boolean otherTowerBuilt=false;
-				// Index 0 is T_GATLING, so otherTowerBuilt stays false only when machine guns were the only
-				// towers built.
+				// Index 0 is T_GATLING, so otherTowerBuilt stays false only when machine guns were the
+				// only towers built.
 				for(int i=1;i<towerBuildSum.length;i++){
 					if(towerBuildSum[i]>0){
 						otherTowerBuilt=true;

@@ -81,8 +81,8 @@ public class RadarTurret extends BaseTurret {
 		}
 		super.drawBody(g, offx, offy);
 
-		// GL_SRC_ALPHA/GL_ONE is an additive glow. GL_SRC_ALPHA/GL_ONE_MINUS_SRC_ALPHA restores normal alpha blending
-		// afterwards.
+		// GL_SRC_ALPHA/GL_ONE is an additive glow. GL_SRC_ALPHA/GL_ONE_MINUS_SRC_ALPHA restores normal
+		// alpha blending afterwards.
 		g.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 		for (int i = 0; i < splushAdd.length; i++) {
 			if (splushAdd[i]) {
